@@ -274,8 +274,9 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
         // sets prntDir, default delays and useURL
         if (codeBase.startsWith("file:/"))
           {
-			// "file:/C:/show/" becomes "C:/show/", which is used as a plain file path prefix.
-			prntDir = codeBase.substring(6);	// strip off leading "file:/"
+			// "file:/C:/show/" becomes "C:/show/" and "file:/home/show/" "/home/show/", which is
+			// used as a plain file path prefix.
+			prntDir = codeBase.substring(codeBase.startsWith(":", 7) ? 6 : 5);	// strip off leading "file:" and a "/" before a drive
 			if (autoDspTime == 0)
 			  autoDspTime = 6;
 		  }

@@ -138,26 +138,22 @@ public class ImageIndexFile {
      
       // get first record--nbrimages=xxx
       String iir = ifr.readLine();
-      // For "nbrimages=12 Hi<POSTCMT>Bye": count=10 and pos=12. The pre-comments run from the
-      // blank up to the tag, and the post-comments follow the tag.
+      // For "nbrimages=12 Hi<POSTCMT>Bye": count=10, the tag is at 15 and pos=12. The pre-comments
+      // run from after the blank up to the tag, and the post-comments follow the tag.
       if (iir.startsWith(NBRIMAGES)) {          // get size hint
         preComments = "";                       // comments for beginning of image index file
         postComments = "";                      // comments for end of image index file
         int count = NBRIMAGES.length();
+        int cmtend = iir.indexOf(PostCommentTAG, count);
+        if (cmtend < 0)
+          cmtend = iir.length();
+        else
+          postComments = iir.substring(cmtend+PostCommentTAG.length()).replace(NEWLINE_REP, NEWLINE);
         int pos = iir.indexOf(COMMENT_SEP,count);
-        if (pos < 0)
-        		pos = iir.length();
-        	else {
-        		int cmtend = iir.indexOf(PostCommentTAG, pos);
-        		if (cmtend < 0)
-              preComments = iir.substring(pos).replace(NEWLINE_REP, NEWLINE);
-            else if (cmtend > 0) {
-              preComments = iir.substring(pos,cmtend).replace(NEWLINE_REP, NEWLINE);
-              postComments = iir.substring(cmtend+PostCommentTAG.length()).replace(NEWLINE_REP, NEWLINE);
-        		} else if (cmtend == 0) {
-        			postComments = iir.substring(PostCommentTAG.length()).replace(NEWLINE_REP, NEWLINE);
-        		}
-        	}
+        if (pos < 0 || pos > cmtend)
+          pos = cmtend;
+        else
+          preComments = iir.substring(pos+COMMENT_SEP.length(),cmtend).replace(NEWLINE_REP, NEWLINE);
         try {
           // Adds tableCushion to the stored count to leave room for entries added after loading.
           iie.maxID = Integer.parseInt(iir.substring(count,pos)) + iie.tableCushion;

@@ -243,7 +243,7 @@ public final class ImgIdxEditor extends Frame implements ActionListener
 
    boolean autoDisplay     = false;
    boolean fullScreen      = false;
-   boolean showALL         = true;     //  if true show all images else only show 'Best' images
+   boolean showALL         = true;     //  if true show all images else only show 'Best' (Excellent) images
    boolean arrowPressed    = false;
    boolean usingJView      = false;
    boolean tfChanged               = false;
@@ -1879,6 +1879,8 @@ private void orderList()
       return;
       new OrderingList(this,"Order list of images",saveImages
       ,1,(nbrID+1));
+      // The new order is written by the next Save.
+      iiFile.setChanged(true);
    }
 //-----------------------------------------------------------------------------
 public void imageLoaded(int ID)
@@ -2032,6 +2034,13 @@ private void openSlideShow()
      */
 	void gotoNextDisplay() {
 	    if (nbrID < 1) return ;
+       if ( !showALL )
+       {
+          // Show Best: step to the next Excellent image, or stay when there is none.
+          int best = nextBest(1);
+          if ( best < 1 ) return;
+          curID  = best-1;
+       }
        // At or past the last image curID is set to 0, so the increment below wraps to image 1.
        if ( curID >= nbrID )
        {
@@ -2097,6 +2106,12 @@ private void openSlideShow()
 	void gotoLastDisplay()
 	{
 	   if ( nbrID  <  1  )    return;
+	   if ( !showALL )
+	   {
+	      int best = nextBest(-1);
+	      if ( best < 1 ) return;
+	      curID  = best+1;
+	   }
 	   // From image 1, curID becomes nbrID+1 so the decrement below wraps to the last image.
 	   if ( curID  == 1 )    curID  = nbrID+1;
 	   if ( curID  > 1 && curID <= nbrID+1)
@@ -2108,6 +2123,20 @@ private void openSlideShow()
 	   }
 	   else System.err.println("->'Last' with curID= "+curID);
 	    updtImgDataBtn.setEnabled(false)   ;
+	}
+//-----------------------------------------------------------------------------
+    /**   The Excellent image step (1 or -1) away from the current one, wrapping
+     *   @return its index, or 0 when there is none
+     */
+	private int nextBest(int step)
+	{
+	   int i = curID;
+	   for (int n = 0; n < nbrID; n++)
+	   {
+	      i = (i+step+nbrID-1) % nbrID + 1;
+	      if ( saveImages[i].getQuality().equals(ExcellentIMAGE) ) return i;
+	   }
+	   return 0;
 	}
 //-----------------------------------------------------------------------------
     /**   Start the automatic show on its own thread

@@ -105,7 +105,10 @@ public final class FindOurHome
             sepIndex = URLStr.lastIndexOf( "/", endIndex );  // ie. hunt backwards from sep
             // Needs a "/" beyond the header, otherwise the location stays "".
             if (sepIndex > JAVA_HDR1.length() ){
-                homeLoc = URLStr.substring( startIndex + JAVA_HDR1.length(), sepIndex + 1);
+                // "file:/d:/app/" gives "d:/app/"; a path with no drive letter keeps its leading "/".
+                int pathStart = startIndex + JAVA_HDR1.length();
+                if (!URLStr.startsWith(":", pathStart + 1)) pathStart--;
+                homeLoc = URLStr.substring( pathStart, sepIndex + 1);
                 // The trailing separator is kept.
                 homeLoc = homeLoc.replace('/', File.separatorChar); // for .class files
             } else {
@@ -137,8 +140,9 @@ public final class FindOurHome
             // then we were loaded from a jar
             int jarEdge = URLStr.indexOf(".jar");
             // 6 + 4 skips "jar:file:/". For "jar:file:/d:/app/a.jar!/..." the jar name becomes
-            // "d:/app/a.jar".
+            // "d:/app/a.jar"; without a drive letter the leading "/" stays: "/app/a.jar".
             int jarStart = JAVA_HDR1.length() + JAVA_HDR2.length();
+            if (!URLStr.startsWith(":", jarStart + 1)) jarStart--;
             if (URLStr.startsWith (JVIEW_HDR2)) {
                 // For the JVIEW zip form, only its own prefix is skipped.
                 jarStart = JVIEW_HDR2.length();

@@ -231,6 +231,8 @@ public class SSImageCanvas extends Canvas implements Runnable {
     }
   }
 
+  public void setTesting(boolean flg) {Testing = flg;}
+
   public Dimension getImageSize() {return imgSize;}
 
   /**
