@@ -1,0 +1,163 @@
+package SlideShow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import SyviVel.ChoiceOfYesOrNo;
+import SyviVel.DocumentViewer.ShowDocument;
+import SyviVel.OrderingList;
+import SyviVel.ShowListBox;
+import SyviVel.ShowMsgBox;
+import java.awt.List;
+import java.awt.TextArea;
+import java.awt.event.ItemEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Future;
+import org.junit.Test;
+
+/** Opening, saving and closing index files, and the editor's help and test mode. */
+public class IndexFileTest extends GuiTest {
+
+    @Test(timeout = 30000)
+    public void openIndexFileReportsImagesAndErrors() throws Exception {
+        File dir = tmp.newFolder("pics");
+        jpg(dir, "a.jpg", java.awt.Color.RED, 1000000000000L);
+        jpg(dir, "b.jpg", java.awt.Color.RED, 1000000000000L);
+        File idx = index(new File(dir, "pics.RSS"), dir, "a.jpg:G", "b.jpg:E", "gone.jpg:G");
+        start();
+        open(idx);
+        ShowMsgBox box = waitFor(ShowMsgBox.class);
+        assertEquals("Image index load results:", box.getTitle());
+        assertEquals("3 images loaded with 1 errors\n", text(box));
+        assertEquals("a.jpg", editor.imageFnTF.getText());
+    }
+
+    @Test(timeout = 30000)
+    public void saveThenReopenGivesTheSameEntries() throws Exception {
+        File idx = show(tmp.getRoot(), "Trip");
+        java.util.List<String> before = lines(idx);
+        start();
+        open(idx);
+        editor.descTF.setText("Sunset");
+        click(editor.updtImgDataBtn);
+        fire(editor, "Save");
+        java.util.List<String> after = lines(idx);
+        assertEquals(before.subList(2, 4), after.subList(2, 4));
+        assertTrue(after.get(1), after.get(1).contains("a.jpg$Sunset$"));
+        open(idx);
+        assertEquals(3, editor.nbrID);
+        assertEquals("Sunset", editor.saveImages[1].getDesc());
+        assertEquals("about c.jpg", editor.saveImages[3].getDesc());
+    }
+
+    @Test(timeout = 30000)
+    public void exitWritesAChangedIndexOnlyWhenAnsweredYes() throws Exception {
+        File idx = show(tmp.getRoot(), "Trip");
+        java.util.List<String> before = lines(idx);
+        start();
+        open(idx);
+        editor.descTF.setText("Sunset");
+        click(editor.updtImgDataBtn);
+        Future<?> no = answer(ChoiceOfYesOrNo.class, "No");
+        assertEquals(Integer.valueOf(0), exitStatus(() -> fire(editor, "Exit")));
+        done(no);
+        assertEquals(before, lines(idx));
+        assertTrue(new File(tmp.getRoot(), "ImgIdxEditor.ini").exists());
+        Future<?> yes = answer(ChoiceOfYesOrNo.class, "Yes");
+        assertEquals(Integer.valueOf(0), exitStatus(() -> fire(editor, "Exit")));
+        done(yes);
+        assertTrue(lines(idx).get(1).contains("$Sunset$"));
+    }
+
+    @Test(timeout = 30000)
+    public void openSlideShowOpensTheFolderPickedFromTheList() throws Exception {
+        File home = tmp.newFolder("home");
+        Files.write(new File(tmp.getRoot(), "ImgIdxEditor.ini").toPath(),
+            ("homeFolder=" + home.getPath() + File.separator + "\n").getBytes());
+        show(home, "Trip");
+        for (String d : new String[] {"Beach", "RSSLib", "ThumbNails"}) new File(home, d).mkdir();
+        start();
+        String[][] listed = {null};
+        Future<?> pick = when(ShowListBox.class, box -> {
+            List l = find(box, List.class, null);
+            listed[0] = l.getItems();
+            l.select(1);
+            press(find(box, java.awt.Button.class, "OK"));
+        });
+        fire(editor, "Open Slide Show...");
+        done(pick);
+        assertEquals(Arrays.asList("Beach", "Trip"), Arrays.asList(listed[0]));
+        assertEquals(new File(home, "Trip/Trip.RSS").getPath(), editor.iiFile.currentIndexFN());
+        assertEquals(3, editor.nbrID);
+    }
+
+    @Test(timeout = 30000)
+    public void orderImagesThenSaveWritesTheNewOrder() throws Exception {
+        File idx = show(tmp.getRoot(), "Trip");
+        start();
+        open(idx);
+        Future<?> order = when(OrderingList.class, ol -> {
+            List l = find(ol, List.class, null);
+            for (int i : new int[] {2, 0})
+                onEventThread(() -> {
+                    l.select(i);
+                    l.dispatchEvent(new ItemEvent(l, ItemEvent.ITEM_STATE_CHANGED, i, ItemEvent.SELECTED));
+                });
+            press(find(ol, java.awt.Button.class, "Done"));
+        });
+        fire(editor, "Order images...");
+        done(order);
+        fire(editor, "Save");
+        java.util.List<String> after = lines(idx);
+        assertTrue(after.get(1).contains("c.jpg"));
+        assertTrue(after.get(2).contains("a.jpg"));
+        assertTrue(after.get(3).contains("b.jpg"));
+    }
+
+    @Test(timeout = 30000)
+    public void commentsSurviveSaveAndReopen() throws Exception {
+        File idx = show(tmp.getRoot(), "Trip");
+        start();
+        open(idx);
+        String[][] cases = {{"", "Good bye"}, {"Hello world", ""}, {"Hello\nworld", "Good bye\nall"}};
+        for (String[] c : cases) {
+            editor.iiFile.setPreComments(c[0]);
+            editor.iiFile.setPostComments(c[1]);
+            fire(editor, "Save");
+            open(idx);
+            assertEquals(c[0], editor.iiFile.getPreComments());
+            assertEquals(c[1], editor.iiFile.getPostComments());
+            assertEquals(3, editor.nbrID);
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void testModeCopiesStandardOutputToTheLog() throws Exception {
+        start();
+        fire(editor, "Set test mode");
+        System.out.println("while testing");
+        fire(editor, "Clear test mode");
+        System.out.println("after testing");
+        String log = new String(Files.readAllBytes(new File("ImgIdxEditor.log").toPath()));
+        assertTrue(log.contains("while testing"));
+        assertFalse(log.contains("after testing"));
+        assertFalse(ImgIdxEditor.Testing);
+    }
+
+    @Test(timeout = 30000)
+    public void helpShowsTopicsStatusAndAbout() throws Exception {
+        start();
+        fire(editor, "Help Topics");
+        assertTrue(find(waitFor(ShowDocument.class), TextArea.class, null).getText().contains("Find in Filename"));
+        fire(editor, "Status");
+        assertTrue(text(waitFor(ShowMsgBox.class)).startsWith("Slide no: -99 of 0."));
+        waitFor(ShowMsgBox.class).dispose();
+        Future<?> ok = answer(ShowMsgBox.class, "OK");
+        fire(editor, "About Image Index Editor");
+        done(ok);
+    }
+}
