@@ -60,7 +60,7 @@ public abstract class GuiTest {
         return editor;
     }
 
-    static void pause(long ms) {
+    public static void pause(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
@@ -68,7 +68,7 @@ public abstract class GuiTest {
         }
     }
 
-    static <T extends Window> T waitFor(Class<T> c) {
+    public static <T extends Window> T waitFor(Class<T> c) {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows())
                 if (c.isInstance(w) && w.isShowing()) return c.cast(w);
@@ -78,7 +78,7 @@ public abstract class GuiTest {
     }
 
     /** In the background: waits for a window of class c, then lets job act on it. */
-    static <T extends Window> Future<?> when(Class<T> c, Consumer<T> job) {
+    public static <T extends Window> Future<?> when(Class<T> c, Consumer<T> job) {
         return POOL.submit(() -> {
             T w = waitFor(c);
             // A modal dialog is showing before it waits for its end; answering it earlier would be lost.
@@ -87,7 +87,7 @@ public abstract class GuiTest {
         });
     }
 
-    static Future<?> answer(Class<? extends Window> c, String button) {
+    public static Future<?> answer(Class<? extends Window> c, String button) {
         return when(c, w -> press(find(w, Button.class, button)));
     }
 
@@ -101,7 +101,7 @@ public abstract class GuiTest {
         }));
     }
 
-    static void onEventThread(Runnable r) {
+    public static void onEventThread(Runnable r) {
         try {
             EventQueue.invokeAndWait(r);
         } catch (Exception e) {
@@ -109,12 +109,12 @@ public abstract class GuiTest {
         }
     }
 
-    static void done(Future<?> f) throws Exception {
+    public static void done(Future<?> f) throws Exception {
         f.get(10, TimeUnit.SECONDS);
     }
 
     /** The components of the type inside c, in order. */
-    static <T extends Component> List<T> all(Container c, Class<T> type) {
+    public static <T extends Component> List<T> all(Container c, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Component k : c.getComponents()) {
             if (type.isInstance(k)) found.add(type.cast(k));
@@ -124,14 +124,14 @@ public abstract class GuiTest {
     }
 
     /** The first component of the type (and, for a Button, the label) inside c. */
-    static <T extends Component> T find(Container c, Class<T> type, String label) {
+    public static <T extends Component> T find(Container c, Class<T> type, String label) {
         for (T t : all(c, type))
             if (label == null || label.equals(((Button) t).getLabel())) return t;
         return null;
     }
 
     /** The lines of the labels in a message box. */
-    static String text(Container c) {
+    public static String text(Container c) {
         StringBuilder sb = new StringBuilder();
         for (Component k : c.getComponents()) {
             if (k instanceof Label) sb.append(((Label) k).getText()).append('\n');
@@ -140,7 +140,7 @@ public abstract class GuiTest {
         return sb.toString();
     }
 
-    static void press(Button b) {
+    public static void press(Button b) {
         Toolkit.getDefaultToolkit().getSystemEventQueue()
             .postEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand()));
     }
@@ -160,7 +160,7 @@ public abstract class GuiTest {
         done(f);
     }
 
-    static MenuItem item(Frame f, String label) {
+    public static MenuItem item(Frame f, String label) {
         MenuBar mb = f.getMenuBar();
         for (int i = 0; i < mb.getMenuCount(); i++) {
             Menu m = mb.getMenu(i);
@@ -171,7 +171,7 @@ public abstract class GuiTest {
     }
 
     /** Chooses an enabled menu item. */
-    static void fire(Frame f, String label) {
+    public static void fire(Frame f, String label) {
         MenuItem mi = item(f, label);
         assertTrue(label + " enabled", mi.isEnabled());
         mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand()));
@@ -184,7 +184,7 @@ public abstract class GuiTest {
             state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
     }
 
-    static File jpg(File dir, String name, Color color, long modified) throws Exception {
+    public static File jpg(File dir, String name, Color color, long modified) throws Exception {
         BufferedImage img = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = img.getGraphics();
         g.setColor(color);
