@@ -191,7 +191,7 @@ public abstract class GuiTest {
         g.fillRect(0, 0, 80, 60);
         dir.mkdirs();
         File f = new File(dir, name);
-        ImageIO.write(img, "jpg", f);
+        ImageIO.write(img, name.substring(name.lastIndexOf('.') + 1), f);
         f.setLastModified(modified);
         return f;
     }
