@@ -2125,7 +2125,8 @@ private void openSlideShow()
 	    updtImgDataBtn.setEnabled(false)   ;
 	}
 //-----------------------------------------------------------------------------
-    /**   The Excellent image step (1 or -1) away from the current one, wrapping
+    /**   Find the next Excellent image after the current one, going forward (step 1)
+     *   or back (step -1) and wrapping
      *   @return its index, or 0 when there is none
      */
 	private int nextBest(int step)
