@@ -16,6 +16,7 @@ import java.awt.event.ItemEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Properties;
 import java.util.concurrent.Future;
 import org.junit.Test;
 
@@ -36,14 +37,20 @@ public class IndexFileTest extends GuiTest {
         assertEquals("a.jpg", editor.imageFnTF.getText());
     }
 
-    @Test(timeout = 30000)
-    public void saveThenReopenGivesTheSameEntries() throws Exception {
-        File idx = show(tmp.getRoot(), "Trip");
+    /** Opens the index, describes its first image as Sunset, and gives the lines it had. */
+    java.util.List<String> openAndEdit(File idx) throws Exception {
         java.util.List<String> before = lines(idx);
         start();
         open(idx);
         editor.descTF.setText("Sunset");
         click(editor.updtImgDataBtn);
+        return before;
+    }
+
+    @Test(timeout = 30000)
+    public void saveThenReopenGivesTheSameEntries() throws Exception {
+        File idx = show(tmp.getRoot(), "Trip");
+        java.util.List<String> before = openAndEdit(idx);
         fire(editor, "Save");
         java.util.List<String> after = lines(idx);
         assertEquals(before.subList(2, 4), after.subList(2, 4));
@@ -57,16 +64,16 @@ public class IndexFileTest extends GuiTest {
     @Test(timeout = 30000)
     public void exitWritesAChangedIndexOnlyWhenAnsweredYes() throws Exception {
         File idx = show(tmp.getRoot(), "Trip");
-        java.util.List<String> before = lines(idx);
-        start();
-        open(idx);
-        editor.descTF.setText("Sunset");
-        click(editor.updtImgDataBtn);
+        java.util.List<String> before = openAndEdit(idx);
         Future<?> no = answer(ChoiceOfYesOrNo.class, "No");
         assertEquals(Integer.valueOf(0), exitStatus(() -> fire(editor, "Exit")));
         done(no);
         assertEquals(before, lines(idx));
-        assertTrue(new File(tmp.getRoot(), "ImgIdxEditor.ini").exists());
+        Properties ini = new Properties();
+        try (java.io.FileInputStream in = new java.io.FileInputStream(new File(tmp.getRoot(), "ImgIdxEditor.ini"))) {
+            ini.load(in);
+        }
+        assertEquals(idx.getPath(), ini.getProperty("lastRSSFile"));
         Future<?> yes = answer(ChoiceOfYesOrNo.class, "Yes");
         assertEquals(Integer.valueOf(0), exitStatus(() -> fire(editor, "Exit")));
         done(yes);
@@ -77,7 +84,7 @@ public class IndexFileTest extends GuiTest {
     public void openSlideShowOpensTheFolderPickedFromTheList() throws Exception {
         File home = tmp.newFolder("home");
         Files.write(new File(tmp.getRoot(), "ImgIdxEditor.ini").toPath(),
-            ("homeFolder=" + home.getPath() + File.separator + "\n").getBytes());
+            ("homeFolder=" + home.getPath() + File.separator + "\njavascriptRef=true\n").getBytes());
         show(home, "Trip");
         for (String d : new String[] {"Beach", "RSSLib", "ThumbNails"}) new File(home, d).mkdir();
         start();
@@ -88,6 +95,7 @@ public class IndexFileTest extends GuiTest {
             l.select(1);
             press(find(box, java.awt.Button.class, "OK"));
         });
+        assertTrue(editor.javascriptMI.getState());
         fire(editor, "Open Slide Show...");
         done(pick);
         assertEquals(Arrays.asList("Beach", "Trip"), Arrays.asList(listed[0]));
