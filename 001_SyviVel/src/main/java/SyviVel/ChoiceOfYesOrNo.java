@@ -35,10 +35,8 @@ public class ChoiceOfYesOrNo extends Dialog implements ActionListener {
         add(textP, BorderLayout.CENTER);
         Panel btnP = new Panel();
         yesBtn.addActionListener(this);
-        yesBtn.addKeyListener(new MakeEnterDoAction());
         btnP.add(yesBtn);
         noBtn.addActionListener(this);
-        noBtn.addKeyListener(new MakeEnterDoAction());
         btnP.add(noBtn);
         add(btnP, BorderLayout.SOUTH);
         addWindowListener(new ChoiceOfYesOrNoCloseListener(this));

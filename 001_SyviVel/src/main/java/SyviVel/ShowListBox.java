@@ -12,8 +12,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Modal list to pick one item from. OK or a double click chooses the selected item; Cancel or
- * closing chooses nothing.
+ * Modal list to pick one item from. OK chooses the selected item; Cancel or closing chooses
+ * nothing.
  */
 public class ShowListBox extends Dialog implements ActionListener {
     List theList;
@@ -27,7 +27,6 @@ public class ShowListBox extends Dialog implements ActionListener {
         for (int i = 0; i < items.length; i++) {
             theList.add(items[i]);
         }
-        theList.addActionListener(this);
         add(theList, BorderLayout.CENTER);
         Panel btnP = new Panel();
         ok.addActionListener(this);
@@ -46,7 +45,7 @@ public class ShowListBox extends Dialog implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        if (ae.getSource() != cancel) {
+        if (ae.getSource() == ok) {
             selection = theList.getSelectedItem();
         }
         setVisible(false);

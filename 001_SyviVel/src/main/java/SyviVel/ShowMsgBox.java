@@ -28,7 +28,6 @@ public class ShowMsgBox extends Dialog implements ActionListener {
         add(textP, BorderLayout.CENTER);
         Panel btnP = new Panel();
         ok.addActionListener(this);
-        ok.addKeyListener(new MakeEnterDoAction());
         btnP.add(ok);
         add(btnP, BorderLayout.SOUTH);
         addWindowListener(new WindowAdapter() {
