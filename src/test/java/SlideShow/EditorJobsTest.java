@@ -101,35 +101,57 @@ public class EditorJobsTest extends GuiTest {
     }
 
     @Test(timeout = 30000)
-    public void getSingleImageThenAddNewImage() throws Exception {
+    public void getSingleImageThenAddNewImageRenamedAndUpdated() throws Exception {
         File dir = tmp.newFolder("pics");
-        jpg(dir, "a.jpg", Color.RED, 1000000000000L);
+        jpg(dir, " a.jpg", Color.RED, 1000000000000L);
         start();
-        Future<?> f = chooseFile(dir, "a.jpg");
+        Future<?> f = chooseFile(dir, " a.jpg");
         fire(editor, "Get single image...");
         done(f);
         editor.descTF.setText("Harbour");
         editor.excellentQCB.setState(true);
         editor.portraitCB.setState(true);
+        f = answer(ChoiceOfYesOrNo.class, "Yes");
         click(editor.addImgBtn);
+        done(f);
+        onEventThread(() -> { });
         assertEquals(1, editor.nbrID);
         ImageData d = editor.saveImages[1];
         assertEquals(dir.getPath() + File.separator + "a.jpg", d.getDir() + d.getIDFN());
+        assertTrue(new File(dir, "a.jpg").isFile());
         assertEquals(Arrays.asList("Harbour", "E", "P"), Arrays.asList(d.getDesc(), d.getQuality(), d.getOrientation()));
+        // Update data keeps the added image's folder and asks for no second rename.
+        editor.descTF.setText("Harbour bay");
+        click(editor.updtImgDataBtn);
+        for (java.awt.Window w : java.awt.Window.getWindows()) assertFalse(w instanceof ChoiceOfYesOrNo && w.isShowing());
+        assertEquals(dir.getPath() + File.separator + "a.jpg", d.getDir() + d.getIDFN());
+        assertEquals("Harbour bay", d.getDesc());
     }
 
     @Test(timeout = 30000)
     public void getAllImagesInDateOrderNamedAfterTheParentFolder() throws Exception {
+        File old = show(tmp.getRoot(), "Old");
         File jpgs = new File(tmp.getRoot(), "Trip/jpg");
         jpg(jpgs, "a.jpg", Color.RED, 2000000000000L);
         jpg(jpgs, "b.jpg", Color.RED, 3000000000000L);
         jpg(jpgs, "c.jpg", Color.RED, 1000000000000L);
         start();
-        Future<?> f = chooseFile(jpgs, "a.jpg");
+        open(old);
+        editor.iiFile.setPreComments("Old days");
+        Future<?> f = POOL.submit(() -> {
+            done(chooseFile(jpgs, "a.jpg"));
+            done(answer(ChoiceOfYesOrNo.class, "Yes"));
+            return null;
+        });
         fire(editor, "Get All Images...");
         done(f);
         assertEquals(Arrays.asList("c.jpg", "a.jpg", "b.jpg"), names());
         assertEquals(new File(tmp.getRoot(), "Trip/Trip.RSS").getPath(), editor.iiFile.currentIndexFN());
+        // The old index was saved where it came from, and the new one starts without its comments.
+        assertEquals("nbrimages=3 Old days", lines(old).get(0));
+        assertFalse(new File(tmp.getRoot(), "Trip/Old.RSS").exists());
+        fire(editor, "Save");
+        assertEquals("nbrimages=3", lines(new File(tmp.getRoot(), "Trip/Trip.RSS")).get(0));
     }
 
     @Test(timeout = 30000)

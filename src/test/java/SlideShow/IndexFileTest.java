@@ -119,6 +119,7 @@ public class IndexFileTest extends GuiTest {
         });
         fire(editor, "Order images...");
         done(order);
+        assertEquals("c.jpg", editor.imageFnTF.getText());
         fire(editor, "Save");
         java.util.List<String> after = lines(idx);
         assertTrue(after.get(1).contains("c.jpg"));

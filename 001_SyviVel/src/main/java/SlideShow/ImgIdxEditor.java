@@ -1070,6 +1070,9 @@ void showList()
              System.out.println(files[i]) ;
       // The existing index is flushed before its table is replaced.
       iiFile.flush(true) ;    //  Save existing index (if any)
+      // The new index starts with no comments.
+      iiFile.preComments   = "";
+      iiFile.postComments  = "";
       nbrID  = files.length ;
       // The table holds the files plus 50 free slots for later adds. Slot 0 stays unused.
       maxID  = files.length+50;
@@ -1701,6 +1704,7 @@ private void renameImageFile()
          iiFile.setChanged(true) ;
          addImgBtn.setEnabled(false) ;
          curID  = nbrID ;
+         currDir   = lastDir;
       }
    });
    addImgBtn.setEnabled(false) ;
@@ -1859,8 +1863,11 @@ void testRename(String dir, String newFN)
                " to "+fn.getAbsolutePath());
          }
          else
+         {
+         savedFN  = newFN;
          if  (Testing) System.out.println("Renamed "+fo.getAbsolutePath()+
                " to "+fn.getAbsolutePath()) ;
+         }
        }
      }
   }
@@ -1879,6 +1886,8 @@ private void orderList()
       return;
       new OrderingList(this,"Order list of images",saveImages
       ,1,(nbrID+1));
+      // The current slot may now hold another image.
+      gotoThisDisplay(curID);
       // The new order is written by the next Save.
       iiFile.setChanged(true);
    }
@@ -1972,10 +1981,10 @@ void setZoomMI(MenuItem mi)
          // Example: images in C:\ss\Beach\jpg\ give index folder C:\ss\Beach\ and index name
          // Beach.
          String highFolder = getParentDir(jpgFolder)    ;
-         iiFile.setImageIndexDir(highFolder) ;
          // getAllImages throws on a missing or empty folder, so the rest of this branch does not
-         // run.
+         // run. It saves the old index first, so the new one is placed only after it.
          getAllImages(jpgFolder);
+         iiFile.setImageIndexDir(highFolder) ;
          String fn   = getLowestFolder(getParentDir(jpgFolder));
          iiFile.setImageIndexFn(fn)  ;
          enableFinds(true) ;
