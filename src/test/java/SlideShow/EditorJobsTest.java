@@ -65,15 +65,31 @@ public class EditorJobsTest extends GuiTest {
         assertTrue(editor.fullFrame.isShowing());
         assertTrue(editor.autoDisplay);
         closeAll();
+        // A plain file name is taken from the working folder.
+        File plain = index(new File("Plain.RSS").getAbsoluteFile(), new File(tmp.getRoot(), "Trip/jpg"), "a.jpg:G");
+        plain.deleteOnExit();
+        start("-i", "Plain.RSS");
+        assertEquals(1, editor.nbrID);
+        closeAll();
         File dir = tmp.newFolder("pics");
         jpg(dir, "x.jpg", Color.RED, 3000000000000L);
         jpg(dir, "y.jpg", Color.RED, 1000000000000L);
         jpg(dir, "z.gif", Color.RED, 2000000000000L);
         start(dir.getPath(), "-fd");
         assertEquals(Arrays.asList("y.jpg", "x.jpg"), names());
+        // The index is named after the image folder's parent, and saved there.
+        Future<?> yes = answer(ChoiceOfYesOrNo.class, "Yes");
+        assertEquals(Integer.valueOf(0), exitStatus(() -> fire(editor.fullFrame, "Exit")));
+        done(yes);
+        assertEquals(3, lines(new File(tmp.getRoot(), tmp.getRoot().getName() + ".RSS")).size());
         closeAll();
         start(dir.getPath(), "-fd", "-e", "gif");
         assertEquals(Arrays.asList("z.gif"), names());
+        closeAll();
+        Future<?> ok = answer(ErrDialog.class, "OK");
+        start(new File(tmp.getRoot(), "none").getPath(), "-fd");
+        done(ok);
+        assertTrue(editor.isShowing());
         closeAll();
         assertEquals(Integer.valueOf(3), exitStatus(() -> start(dir.getPath(), "other")));
     }

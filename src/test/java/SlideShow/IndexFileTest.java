@@ -61,19 +61,29 @@ public class IndexFileTest extends GuiTest {
         assertEquals("about c.jpg", editor.saveImages[3].getDesc());
     }
 
+    Properties ini() throws Exception {
+        Properties ini = new Properties();
+        try (java.io.FileInputStream in = new java.io.FileInputStream(new File(tmp.getRoot(), "ImgIdxEditor.ini"))) {
+            ini.load(in);
+        }
+        return ini;
+    }
+
     @Test(timeout = 30000)
-    public void exitWritesAChangedIndexOnlyWhenAnsweredYes() throws Exception {
+    public void exitWritesTheSettingsAndAChangedIndexOnlyWhenAnsweredYes() throws Exception {
+        Files.write(new File(tmp.getRoot(), "ImgIdxEditor.ini").toPath(), "addGoto=false\n".getBytes());
+        start();
+        check(editor, "Add goto Start", true);
+        assertEquals(Integer.valueOf(0), exitStatus(() -> fire(editor, "Exit")));
+        assertEquals("true", ini().getProperty("addGoto"));
+        closeAll();
         File idx = show(tmp.getRoot(), "Trip");
         java.util.List<String> before = openAndEdit(idx);
         Future<?> no = answer(ChoiceOfYesOrNo.class, "No");
         assertEquals(Integer.valueOf(0), exitStatus(() -> fire(editor, "Exit")));
         done(no);
         assertEquals(before, lines(idx));
-        Properties ini = new Properties();
-        try (java.io.FileInputStream in = new java.io.FileInputStream(new File(tmp.getRoot(), "ImgIdxEditor.ini"))) {
-            ini.load(in);
-        }
-        assertEquals(idx.getPath(), ini.getProperty("lastRSSFile"));
+        assertEquals(idx.getPath(), ini().getProperty("lastRSSFile"));
         Future<?> yes = answer(ChoiceOfYesOrNo.class, "Yes");
         assertEquals(Integer.valueOf(0), exitStatus(() -> fire(editor, "Exit")));
         done(yes);

@@ -322,9 +322,10 @@ public final class ImgIdxEditor extends Frame implements ActionListener
             {
                i++;
                if ( i >= args.length )      usage(2) ;
-               File f   = new File(args[i]);
+               File f   = new File(args[i]).getAbsoluteFile();
                // -i splits a path into a file name and its parent folder, which gets a trailing
-               // separator. Example: C:\ss\Beach\Beach.txt gives C:\ss\Beach\ and Beach.txt.
+               // separator. Example: C:\ss\Beach\Beach.txt gives C:\ss\Beach\ and Beach.txt. A
+               // relative name is taken from the working folder.
                idxFnParm   = f.getName();
                idxDirParm  = f.getParent() + File.separator;
                System.out.println("-i "+idxDirParm+"<>"+idxFnParm+"<");
@@ -479,17 +480,21 @@ public final class ImgIdxEditor extends Frame implements ActionListener
       if (o == backgroundImgMI )
       {
          hndrdPercentMI.setState(false) ;
+         propsChanged   = true;
       }
       else if (o == hndrdPercentMI )
       {
          backgroundImgMI.setState(false) ;
+         propsChanged   = true;
       }
       else if (o == javascriptMI )
       {
+         propsChanged   = true;
          return;
       }
       else if (o == addGotoMI )
       {
+         propsChanged   = true;
          return;
       }
       else if (o == structuredModeMI )
@@ -1480,7 +1485,19 @@ private void renameImageFile()
        // -fd with a directory loads every matching image from that directory. Otherwise a -i file
        // name reads an existing index. With neither, the editor starts empty.
        if  ( fromDirectory   && !idxDirParm.equals("") )
+    {
+      try
+      {
       getAllImages(idxDirParm);
+      // Named as Get All Images names it: after the image folder's parent, and kept there.
+      iiFile.setImageIndexDir(getParentDir(idxDirParm));
+      iiFile.setImageIndexFn(getLowestFolder(getParentDir(idxDirParm)));
+      }
+      catch (IllegalArgumentException iae)
+      {
+        // getAllImages has shown the error; the editor opens empty.
+      }
+    }
       else if  ( !idxFnParm.equals("") )
    {
       String rlt   = iiFile.readImageIndex(idxDirParm+idxFnParm);
@@ -1622,9 +1639,10 @@ private void renameImageFile()
      optionM.add(backgroundImgMI);
      hndrdPercentMI.addItemListener(this);
      optionM.add(hndrdPercentMI);
-     // javascriptMI and addGotoMI have no listener. Their states are only read when HTML is
-     // written and when properties are saved.
+     // Their states are read when HTML is written and when properties are saved.
+     javascriptMI.addItemListener(this);
      optionM.add(javascriptMI);
+     addGotoMI.addItemListener(this);
      optionM.add(addGotoMI);
      structuredModeMI.addItemListener(this);
      // Structured mode starts on. setState raises no item event, so no drop target exists until
