@@ -774,10 +774,13 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
 		     
 		    SSImg.startTracking(image, thisSlide);
 		    
-			SSImg.setImage(image, thisSlide);	// must follow tracking
-		    
-		    // to prevent thread ruining us, must set here:
+		    // The flag and the title are set before the image is handed to the canvas, which may
+		    // report it loaded at once.
 		    waitingOnImageLoad = true;
+			// savedTitle is kept so imageLoaded can restore the frame title the canvas clears.
+			setTheTitle(thisSlide);	// get and save title
+		    
+			SSImg.setImage(image, thisSlide);	// must follow tracking
 		    
             // show wait cursor over frame and image for longer loads
 		    setCursor(waitCursor);
@@ -810,9 +813,6 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
 		    	  }
 			  }
 
-			// savedTitle is kept so imageLoaded can restore the frame title the canvas clears.
-			setTheTitle(thisSlide);	// get and save title
-		    
 		    showStatus("Loading " + savedTitle);
 		  }
 		else // use browser:

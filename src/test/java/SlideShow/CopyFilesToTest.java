@@ -36,6 +36,8 @@ public class CopyFilesToTest extends GuiTest {
         show(home, "Trip");
         Files.write(new File(home, "Trip.html").toPath(), "<HTML>new</HTML>".getBytes());
         Files.write(new File(home, "SlideShow.jar").toPath(), "jar".getBytes());
+        new File(home, "RSSLib").mkdir();
+        Files.write(new File(home, "RSSLib/JSSlideShow.js").toPath(), "js".getBytes());
         return home;
     }
 
@@ -49,6 +51,7 @@ public class CopyFilesToTest extends GuiTest {
         assertTrue(new File(target, "Trip/jpg/c.jpg").isFile());
         assertTrue(new File(target, "Trip/Trip.RSS").isFile());
         assertTrue(new File(target, "SlideShow.jar").isFile());
+        assertTrue(new File(target, "RSSLib/JSSlideShow.js").isFile());
         assertTrue(results, results.contains("Trip.html") && results.contains("jpg/c.jpg")
             && results.contains("SlideShow.jar") && results.contains("4 File(s) copied"));
     }

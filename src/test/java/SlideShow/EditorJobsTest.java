@@ -311,7 +311,7 @@ public class EditorJobsTest extends GuiTest {
         File page = new File(home, "Trip.html");
         String html = read(page);
         for (String s : new String[] {"Our trip", "<PARAM Name=Folder Value=\"Trip/jpg/\">",
-                "<PARAM Name=NbrSlides Value=3>", "<PARAM Name=Delay Value=6>",
+                "<PARAM Name=NbrSlides Value=3>", "<PARAM Name=Delay Value=" + editor.autoDspTime + ">",
                 "<PARAM Name=FNSlide1 Value=\"a.jpg\">", "<PARAM Name=FNSlide3 Value=\"c.jpg\">"})
             assertTrue(s, html.contains(s));
         assertFalse(html.contains("WithJS.html"));
@@ -345,7 +345,8 @@ public class EditorJobsTest extends GuiTest {
         File home = tmp.newFolder("home");
         start();
         open(show(home, "Trip"));
-        Future<?> f = chooseFile(home, "TripWithJS.html");
+        // The proposed place is the folder above the index folder.
+        Future<?> f = chooseFile(null, "TripWithJS.html");
         fire(editor, "Write HTML with JavaScript...");
         done(f);
         String html = read(new File(home, "TripWithJS.html"));

@@ -17,8 +17,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Copies a slide show (its home page, the folder named after that page and the jar) into a chosen
- * folder by running XCopy, and shows the command output in a window.
+ * Copies a slide show (its home page, the folder named after that page, the jar and RSSLib) into a
+ * chosen folder by running XCopy, and shows the command output in a window.
  */
 public class CopyFilesTo {
 	
@@ -233,6 +233,10 @@ public class CopyFilesTo {
 			System.out.println("Skipping copy, file exists: " + tDir + SSJarFN);
 			
 		}
+
+		// RSSLib holds the pages' scripts and images; an existing one in the target is left as it is.
+		if (!new File(tDir + RSSLibNM).exists())
+			copyFiles(fDir + RSSLibNM + File.separator, tDir + RSSLibNM + File.separator, "/Y /I /E");
 		
 		
 		// Only at a root, writes e.g. "[autorun]\r\nOPEN=Start /max Trip.html\r\n" to autorun.inf.

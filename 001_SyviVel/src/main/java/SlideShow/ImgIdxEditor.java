@@ -683,6 +683,7 @@ void showList()
               wah.setJavaScriptRef(javascriptMI.getState());
               wah.setAddGoto(addGotoMI.getState());
               wah.setStructuredMode(structuredModeMI.getState());
+              wah.setDelay(""+autoDspTime);
          String rsltMsg  = wah.writeHtmlWithApplet
             (saveImages,nbrID,iiFile.getPreComments(),
                      iiFile.getPostComments(),backgroundImgMI.getState());
@@ -1783,8 +1784,8 @@ private void renameImageFile()
         setFullScreen();
         setDisplay(saveImages[curID]);
         enableFinds(true);
-        showImg.setImage((saveImages[curID].getImage()),saveImages[curID].getIdx());
         waitingOnLoad  = true;
+        showImg.setImage((saveImages[curID].getImage()),saveImages[curID].getIdx());
         if ( curID < nbrID )
         {
            showImg.startTracking
@@ -2077,10 +2078,11 @@ private void openSlideShow()
        if ( curID >= 0 && curID < nbrID )
        {
           setDisplay(saveImages[++curID]) ;
+          // This holds the automatic show until imageLoaded reports that the image has arrived. It
+          // is set first, as the canvas may report a loaded image at once.
+          waitingOnLoad  = true;
           showImg.setImage
                (saveImages[curID].getImage(),saveImages[curID].getIdx());
-          // This holds the automatic show until imageLoaded reports that the image has arrived.
-          waitingOnLoad  = true;
           if ( curID < nbrID )
           {
              showImg.startTracking

@@ -41,7 +41,8 @@ public class WriteJavaScript
         int ix = IndexFileName.lastIndexOf('.');
         SSJvScHtmlFN = IndexFileName.substring(0, ix);
         HomePgWriter.setFile( SSJvScHtmlFN + JSHTMLFileSuffix);
-        HomePgWriter.setDirectory( IndexDirectory);
+        // The page's paths are relative to the folder above the index folder.
+        HomePgWriter.setDirectory( getParentDir( IndexDirectory));
         HomePgWriter.show();
         // null here means the dialog was cancelled.
         SSJvScHtmlFN = HomePgWriter.getFile();
