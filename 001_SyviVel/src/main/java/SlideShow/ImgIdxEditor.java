@@ -1093,6 +1093,12 @@ void showList()
                imgFN,  " " ,"VOLSER" ,"G","L");
       }
       iiFile.setCreated(true);
+      // The new index is placed only now, after the old one was saved where it came from. It lives
+      // one level above the image folder and is named after that parent folder. Example: images in
+      // C:\ss\Beach\jpg\ give index folder C:\ss\Beach\ and index name Beach.
+      String highFolder = getParentDir(dirName)    ;
+      iiFile.setImageIndexDir(highFolder) ;
+      iiFile.setImageIndexFn(getLowestFolder(highFolder))  ;
    }
 //-----------------------------------------------------------------------------
 private void removeImageFromList()
@@ -1490,9 +1496,6 @@ private void renameImageFile()
       try
       {
       getAllImages(idxDirParm);
-      // Named as Get All Images names it: after the image folder's parent, and kept there.
-      iiFile.setImageIndexDir(getParentDir(idxDirParm));
-      iiFile.setImageIndexFn(getLowestFolder(getParentDir(idxDirParm)));
       }
       catch (IllegalArgumentException iae)
       {
@@ -1996,16 +1999,9 @@ void setZoomMI(MenuItem mi)
                "contain a blank!");
             continue ;
          }
-         // The index lives one level above the image folder and is named after that parent folder.
-         // Example: images in C:\ss\Beach\jpg\ give index folder C:\ss\Beach\ and index name
-         // Beach.
-         String highFolder = getParentDir(jpgFolder)    ;
          // getAllImages throws on a missing or empty folder, so the rest of this branch does not
-         // run. It saves the old index first, so the new one is placed only after it.
+         // run.
          getAllImages(jpgFolder);
-         iiFile.setImageIndexDir(highFolder) ;
-         String fn   = getLowestFolder(getParentDir(jpgFolder));
-         iiFile.setImageIndexFn(fn)  ;
          enableFinds(true) ;
          enableRenames(true) ;
          enableImageEdits(true) ;
