@@ -75,8 +75,10 @@ public class EditorJobsTest extends GuiTest {
         jpg(dir, "x.jpg", Color.RED, 3000000000000L);
         jpg(dir, "y.jpg", Color.RED, 1000000000000L);
         jpg(dir, "z.gif", Color.RED, 2000000000000L);
-        start(dir.getPath(), "-fd");
+        // A relative folder is taken from the working folder.
+        start(new File("").getAbsoluteFile().toPath().relativize(dir.toPath()).toString(), "-fd");
         assertEquals(Arrays.asList("y.jpg", "x.jpg"), names());
+        assertEquals(dir.getPath() + File.separator, editor.saveImages[1].getDir());
         // The index is named after the image folder's parent, and saved there.
         Future<?> yes = answer(ChoiceOfYesOrNo.class, "Yes");
         assertEquals(Integer.valueOf(0), exitStatus(() -> fire(editor.fullFrame, "Exit")));
@@ -135,6 +137,7 @@ public class EditorJobsTest extends GuiTest {
         ImageData d = editor.saveImages[1];
         assertEquals(dir.getPath() + File.separator + "a.jpg", d.getDir() + d.getIDFN());
         assertTrue(new File(dir, "a.jpg").isFile());
+        assertEquals("a.jpg", editor.imageFnTF.getText());
         assertEquals(Arrays.asList("Harbour", "E", "P"), Arrays.asList(d.getDesc(), d.getQuality(), d.getOrientation()));
         // Update data keeps the added image's folder and asks for no second rename.
         editor.descTF.setText("Harbour bay");

@@ -377,6 +377,9 @@ public final class ImgIdxEditor extends Frame implements ActionListener
                if ( Testing ) System.out.println("stand alone arg: "+args[i]);
                if ( idxDirParm.equals( "" ) ) //  dirname
                {
+                  // A relative folder is taken from the working folder, as -i does, and "." and
+                  // ".." are resolved, so the folder's own name can name the index.
+                  args[i]  =  new File(args[i]).getAbsoluteFile().toPath().normalize().toString();
                   if ( ! args[i].endsWith(File.separator) )
                      args[i]  =  args[i] + File.separator;
                   idxDirParm  = args[i];
@@ -1887,6 +1890,7 @@ void testRename(String dir, String newFN)
          else
          {
          savedFN  = newFN;
+         imageFnTF.setText(newFN);
          if  (Testing) System.out.println("Renamed "+fo.getAbsolutePath()+
                " to "+fn.getAbsolutePath()) ;
          }
