@@ -7,14 +7,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import SlideShow.SSImageCanvas;
+import SlideShow.WaitingForImage;
 import SyviVel.ShowMsgBox;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Color;
+import java.awt.Image;
+import java.awt.Panel;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
+import java.awt.image.ImageConsumer;
+import java.awt.image.ImageProducer;
+import java.awt.image.MemoryImageSource;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -22,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,15 +92,20 @@ public class SlideShowAppletTest {
         assertTrue(applet.showInFrame);
     }
 
-    @Test(timeout = 60000)
-    public void automaticShowMenusKeysAndClosing() throws Exception {
+    /** Starts the show of the slides Red, Green and Blue, each Delay seconds. */
+    void startRedGreenBlue(String delay) throws Exception {
         File jpgs = new File(tmp.getRoot(), "Trip/jpg");
         String[] names = {"Red", "Green", "Blue"};
         Color[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < 3; i++) jpg(jpgs, names[i] + ".jpg", colors[i], 1000000000000L);
-        init(tmp.getRoot().toURI().toString(), "Folder", "Trip/jpg/", "NbrSlides", "3", "Delay", "1",
+        init(tmp.getRoot().toURI().toString(), "Folder", "Trip/jpg/", "NbrSlides", "3", "Delay", delay,
             "FNSlide1", "Red.jpg", "FNSlide2", "Green.jpg", "FNSlide3", "Blue.jpg");
         applet.actionPerformed(new java.awt.event.ActionEvent(applet.startBtn, 0, "Automatic show"));
+    }
+
+    @Test(timeout = 60000)
+    public void automaticShowMenusKeysAndClosing() throws Exception {
+        startRedGreenBlue("1");
         assertFalse(applet.startBtn.isEnabled());
         while (!"Green".equals(applet.ourFrame.getTitle())) pause(50);
         assertEquals(2, applet.thisSlide);
@@ -120,6 +134,44 @@ public class SlideShowAppletTest {
         applet.ourFrame.dispatchEvent(new WindowEvent(applet.ourFrame, WindowEvent.WINDOW_CLOSING));
         assertFalse(applet.showingSlides);
         assertTrue(applet.startBtn.isEnabled());
+    }
+
+    @Test(timeout = 30000)
+    public void closedAndStartedAgainTheShowMovesOneSlideADelay() throws Exception {
+        startRedGreenBlue("2");
+        pause(700);
+        applet.ourFrame.dispatchEvent(new WindowEvent(applet.ourFrame, WindowEvent.WINDOW_CLOSING));
+        applet.actionPerformed(new java.awt.event.ActionEvent(applet.startBtn, 0, "Automatic show"));
+        pause(2700);
+        assertEquals(2, applet.thisSlide);
+    }
+
+    @Test(timeout = 30000)
+    public void aSlowSlideIsReportedLoadedUnderItsOwnNumber() throws Exception {
+        List<Integer> loaded = new CopyOnWriteArrayList<>();
+        class Waiter extends Panel implements WaitingForImage {
+            public void imageLoaded(int id) { loaded.add(id); }
+        }
+        SSImageCanvas canvas = new SSImageCanvas(null, new Waiter(), 10, 10, false);
+        // The slow slide's pixels never come; it ends in an error once the fast one has loaded.
+        ImageConsumer[] loader = {null};
+        Image slow = Toolkit.getDefaultToolkit().createImage(new ImageProducer() {
+            public void addConsumer(ImageConsumer ic) { }
+            public boolean isConsumer(ImageConsumer ic) { return false; }
+            public void removeConsumer(ImageConsumer ic) { }
+            public void startProduction(ImageConsumer ic) { loader[0] = ic; }
+            public void requestTopDownLeftRightResend(ImageConsumer ic) { }
+        });
+        Image fast = Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(1, 1, new int[] {0}, 0, 1));
+        canvas.startTracking(slow, 1);
+        canvas.setImage(slow, 1);
+        while (loader[0] == null) pause(20);
+        canvas.startTracking(fast, 2);
+        canvas.setImage(fast, 2);
+        while (loaded.isEmpty()) pause(20);
+        loader[0].imageComplete(ImageConsumer.IMAGEERROR);
+        while (loaded.size() < 2) pause(20);
+        assertEquals(List.of(2, 1), loaded);
     }
 
     @Test

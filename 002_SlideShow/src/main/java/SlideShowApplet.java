@@ -298,7 +298,8 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
         if (!useBrowser)
           {
 			// Arrays have nbrSlides + 1 entries so slides are indexed from 1 and index 0 is never
-			// used.
+			// used; they hold at least every slide from firstSlide to lastSlide.
+			nbrSlides = Math.max(nbrSlides, lastSlide - firstSlide + 1);
 			slideFN = new String[nbrSlides + 1];    	// slide file names, from index 1
 			svImage = new Image[nbrSlides + 1];    	// loaded images, from index 1
 
@@ -704,12 +705,13 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
 	  {
 	    // show slides
 	    int     missed = 0;
-		while (showingSlides)	// thread goes away when applet is stopped!
+		// A thread left from a closed show ends too, once a newer show has started its own.
+		while (showingSlides && t == Thread.currentThread())	// thread goes away when applet is stopped!
 		  {
 		    // wait the display time
 		    try {Thread.sleep(autoDspTime * 1000);} catch (InterruptedException ee){}
 
-			if (!showingSlides)	// check if stopped
+			if (!showingSlides || t != Thread.currentThread())	// check if stopped
 			  return;	// done when applet stop is called
 
             // if paused, do not advance to next one or anything
@@ -835,7 +837,8 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
 		    String newName = newFolder + prefix  + (thisSlide) + ".HTML";	// index to actual slide sequence from 1
 		    try
 			  {
-				url = new URL(newName);
+				// A relative folder is taken from the code base.
+				url = new URL(getCodeBase(), newName);
 			  }
 		    catch (MalformedURLException e)
 		      {

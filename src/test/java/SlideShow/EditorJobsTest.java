@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import SyviVel.ChoiceOfYesOrNo;
 import SyviVel.ErrDialog;
 import SyviVel.GetInput;
+import SyviVel.GetIntInput;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.List;
@@ -374,6 +375,19 @@ public class EditorJobsTest extends GuiTest {
         assertEquals(paused, editor.curID);
         for (int i = 0; i < 60; i++) fire(editor.fullFrame, "Slower");
         assertEquals(60, editor.autoDspTime);
+        // The delay is typed digit by digit; a first digit out of range is left as typed.
+        String[] typed = {null};
+        Future<?> f = when(GetIntInput.class, d -> {
+            TextField tf = find(d, TextField.class, null);
+            onEventThread(() -> tf.setText("1"));
+            onEventThread(() -> typed[0] = tf.getText());
+            onEventThread(() -> tf.setText("15"));
+            press(find(d, Button.class, "Done"));
+        });
+        fire(editor.fullFrame, "Change delay...");
+        done(f);
+        assertEquals("1", typed[0]);
+        assertEquals(15, editor.autoDspTime);
         fire(editor.fullFrame, "Edit mode");
         assertSame(editor.scrollPane, editor.showImg.getParent());
         assertTrue(editor.isShowing());

@@ -130,8 +130,9 @@ public class SSImageCanvas extends Canvas implements Runnable {
 
         } else if (imgW > initWidth) 	// then make image fit
           {
-          if ( (h-imgH > 0) & (imgH > 0)) {doy=(int)((h-imgH)/2);}  else {doy=0;}
+          // The scaled height is centered, so it is worked out first.
           doh = (int) (awhi*imgH); dow = (int) (awhi*imgW);
+          if ( (h-doh > 0) & (imgH > 0)) {doy=(int)((h-doh)/2);}  else {doy=0;}
 
         } // image fits; scale it if either margin is under 100 pixels
 
@@ -162,9 +163,10 @@ public class SSImageCanvas extends Canvas implements Runnable {
         // The reduced view divides the drawn size by reduceFactor, so 600 becomes 400.
         if (dow !=-1) {dow = (int) ((float) dow/reduceFactor);}
         if (doh !=-1) {doh = (int) ((float) doh/reduceFactor);}
-        if ( (initWidth-(imgW/2) > 0) & (imgW > 0))
-          {dox=(initWidth-(imgW/2))/2;} else {dox=0;}
-        if ( (h-(imgH/2) > 0) & (imgH > 0)) {doy=(h-(imgH/2))/2;}  else {doy=0;}
+        // The reduced size is centered.
+        if ( (initWidth-dow > 0) & (imgW > 0))
+          {dox=(initWidth-dow)/2;} else {dox=0;}
+        if ( (h-doh > 0) & (imgH > 0)) {doy=(h-doh)/2;}  else {doy=0;}
       } else if (howToView >= ZoomCodeBndry) {
 
 
@@ -305,11 +307,13 @@ public class SSImageCanvas extends Canvas implements Runnable {
     * tells the container and repaints
     */
   public void run() {	// then we wait on the image id
+    // The id is kept here, as a later setImage changes TkrIdx while this thread waits.
+    int id = TkrIdx;
     try {
       // waitForID returns once every image under the id has finished loading or failed.
       // imageLoaded is therefore called either way and skipped only on interrupt.
-      tracker.waitForID(TkrIdx);
-      wfi.imageLoaded(TkrIdx);
+      tracker.waitForID(id);
+      wfi.imageLoaded(id);
     }
     catch (InterruptedException ie) { System.err.println("run() get ex: " + ie); }
     if (Testing) {
@@ -319,7 +323,8 @@ public class SSImageCanvas extends Canvas implements Runnable {
     }
     repaint();
     requestFocus();
-    trkrThread = null;
+    // A newer thread for a later image is left in place.
+    if (trkrThread == Thread.currentThread()) trkrThread = null;
   }
 
   public void startTracking(Image img, int num) {

@@ -150,8 +150,8 @@ public final class GetIntInput extends
   }
 
   /**
-   * Parses the field as an int in [minValue, maxValue]. Text that is out of range or not a number
-   * is replaced with theValue, and theValue is returned, so -9999 never escapes.
+   * Parses the field as an int in [minValue, maxValue]. For text that is out of range or not a
+   * number theValue is returned, so -9999 never escapes; the text is left for the user to finish.
    */
   private int getInt(TextField itf) {
     String s = itf.getText();
@@ -166,7 +166,6 @@ public final class GetIntInput extends
     } catch (Exception e) {
       System.err.println("Invalid int value: " + s);
     }
-    itf.setText("" + theValue);
     return theValue;
   }
 
@@ -177,6 +176,8 @@ public final class GetIntInput extends
     Object src = ae.getSource();
     if (src == theTF) {
       theValue = getInt(theTF);
+      // Enter puts back the value taken in place of text that is out of range or not a number.
+      theTF.setText("" + theValue);
       theSB.setValue(theValue);
     } else if (src == button) {
       setDone();
