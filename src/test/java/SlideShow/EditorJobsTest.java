@@ -12,6 +12,7 @@ import SyviVel.GetInput;
 import SyviVel.GetIntInput;
 import java.awt.Button;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.List;
 import java.awt.TextArea;
 import java.awt.TextField;
@@ -42,9 +43,9 @@ public class EditorJobsTest extends GuiTest {
         return new String(Files.readAllBytes(f.toPath()));
     }
 
-    void key(int code) {
-        KeyEvent ke = new KeyEvent(editor.showImg, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
-        for (KeyListener l : editor.showImg.getKeyListeners()) l.keyPressed(ke);
+    void key(Component on, int code) {
+        KeyEvent ke = new KeyEvent(on, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
+        for (KeyListener l : on.getKeyListeners()) l.keyPressed(ke);
     }
 
     /** Answers the GetInput dialog the next action opens with text and its button. */
@@ -187,6 +188,10 @@ public class EditorJobsTest extends GuiTest {
         editor.handleDroppedFile(null);
         assertEquals(Arrays.asList("a.jpg", "b.JPG"), names());
         assertEquals("a.jpg", editor.imageFnTF.getText());
+        // A later drop larger than the room left is taken whole.
+        for (int i = 0; i < 60; i++) editor.handleDroppedFile(new File(dir, "n" + i + ".jpg"));
+        editor.handleDroppedFile(null);
+        assertEquals(62, editor.nbrID);
     }
 
     @Test(timeout = 30000)
@@ -197,9 +202,9 @@ public class EditorJobsTest extends GuiTest {
         assertEquals(3, editor.curID);
         click(editor.nextImg);
         assertEquals(1, editor.curID);
-        key(KeyEvent.VK_RIGHT);
+        key(editor.showImg, KeyEvent.VK_RIGHT);
         assertEquals(2, editor.curID);
-        key(KeyEvent.VK_PAGE_DOWN);
+        key(editor.showImg, KeyEvent.VK_PAGE_DOWN);
         assertEquals(1, editor.curID);
         fire(editor, "Select from list...");
         List l = find(editor.listF, List.class, null);
@@ -373,6 +378,15 @@ public class EditorJobsTest extends GuiTest {
         int paused = editor.curID;
         pause(3500);
         assertEquals(paused, editor.curID);
+        // Paused and started again within one delay, the show still moves one image a delay.
+        fire(editor.fullFrame, "Start automatic Show");
+        pause(1500);
+        fire(editor.fullFrame, "Pause the show");
+        fire(editor.fullFrame, "Start automatic Show");
+        int from = editor.curID;
+        pause(3700);
+        assertEquals(from % 3 + 1, editor.curID);
+        fire(editor.fullFrame, "Pause the show");
         for (int i = 0; i < 60; i++) fire(editor.fullFrame, "Slower");
         assertEquals(60, editor.autoDspTime);
         // The delay is typed digit by digit; a first digit out of range is left as typed.
@@ -391,6 +405,11 @@ public class EditorJobsTest extends GuiTest {
         fire(editor.fullFrame, "Edit mode");
         assertSame(editor.scrollPane, editor.showImg.getParent());
         assertTrue(editor.isShowing());
+        // In full screen again, one arrow press moves one image.
+        fire(editor, "Full Screen");
+        int at = editor.curID;
+        key(editor.fullFrame, KeyEvent.VK_RIGHT);
+        assertEquals(at % 3 + 1, editor.curID);
     }
 
     @Test(timeout = 30000)

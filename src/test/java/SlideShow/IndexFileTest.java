@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import SyviVel.ChoiceOfYesOrNo;
 import SyviVel.DocumentViewer.ShowDocument;
+import SyviVel.ErrDialog;
 import SyviVel.OrderingList;
 import SyviVel.ShowListBox;
 import SyviVel.ShowMsgBox;
@@ -35,6 +36,35 @@ public class IndexFileTest extends GuiTest {
         assertEquals("Image index load results:", box.getTitle());
         assertEquals("3 images loaded with 1 errors\n", text(box));
         assertEquals("a.jpg", editor.imageFnTF.getText());
+        box.dispose();
+        // A header whose count leaves too little room still gives every image.
+        String[] many = new String[60];
+        Arrays.fill(many, "a.jpg:G");
+        File big = index(new File(dir, "big.RSS"), dir, many);
+        java.util.List<String> records = lines(big);
+        records.set(0, "nbrimages=1");
+        Files.write(big.toPath(), records);
+        assertEquals("60 images loaded with 0 errors\n", loaded(big));
+        // A missing index, one without images and an empty file leave no image behind; the empty
+        // file is an error.
+        File bare = new File(dir, "bare.RSS");
+        Files.write(bare.toPath(), "nbrimages=0\n".getBytes());
+        File empty = new File(dir, "empty.RSS");
+        empty.createNewFile();
+        for (File f : new File[] {new File(dir, "none.RSS"), bare, empty}) {
+            String msg = loaded(f);
+            assertEquals(msg, f != bare, msg.startsWith("Error"));
+            assertEquals(0, editor.nbrID);
+            assertTrue(editor.curID < 1);
+        }
+    }
+
+    /** Opens the index and gives the text of its load results. */
+    String loaded(File idx) throws Exception {
+        open(idx);
+        ShowMsgBox box = waitFor(ShowMsgBox.class);
+        box.dispose();
+        return text(box);
     }
 
     /** Opens the index, describes its first image as Sunset, and gives the lines it had. */
@@ -59,6 +89,17 @@ public class IndexFileTest extends GuiTest {
         assertEquals(3, editor.nbrID);
         assertEquals("Sunset", editor.saveImages[1].getDesc());
         assertEquals("about c.jpg", editor.saveImages[3].getDesc());
+        // A file that cannot be written is reported, and the edit stays unsaved.
+        click(editor.nextImg);
+        editor.descTF.setText("Dusk");
+        click(editor.updtImgDataBtn);
+        Files.delete(idx.toPath());
+        idx.mkdir();
+        Future<?> err = answer(ErrDialog.class, "OK");
+        fire(editor, "Save");
+        done(err);
+        assertFalse(editor.statusMsg.getText().contains("saved"));
+        assertTrue(editor.iiFile.tableChanged);
     }
 
     Properties ini() throws Exception {

@@ -71,7 +71,8 @@ public class ImageIndexFile {
       // writes without asking.
       tableChanged = true;
       flush(false);
-      iie.statusMsg.setText(iie.nbrID+" items saved");
+      // A save that failed leaves the table marked changed.
+      if (!tableChanged) iie.statusMsg.setText(iie.nbrID+" items saved");
       return;
     }
     System.out.println("Save As. User entered Null filename");
@@ -133,8 +134,9 @@ public class ImageIndexFile {
     lastRSSFile = imgx.toString();
     iie.propsChanged = true;
 
+    BufferedReader ifr = null;
     try {
-      BufferedReader ifr = new BufferedReader(new FileReader(imgx));
+      ifr = new BufferedReader(new FileReader(imgx));
      
       // get first record--nbrimages=xxx
       String iir = ifr.readLine();
@@ -175,6 +177,8 @@ public class ImageIndexFile {
           System.err.println("Skipping short record: "+record);
           continue;
         }
+        // A count in the header that is too small loses no record: the table grows.
+        iie.makeRoom(1);
         iie.saveImages[++iie.nbrID] = new ImageData(record);
         if (!iie.driveLetter.equals("")) iie.saveImages[iie.nbrID].setDriveLetter(iie.driveLetter);
 
@@ -191,8 +195,15 @@ public class ImageIndexFile {
       ifr = null;
     }  catch (IOException ioe) {
       System.err.println("IOEx reading: "+imgx);
+      // Nothing is kept of a file that could not be read, so a later save cannot cut it short.
+      iie.nbrID = 0;
+      return "Error: reading "+imgx+" failed.";
     } catch (Exception e) {
       System.err.println("rdImgIdx: "+e+"\n  nbrID="+iie.nbrID+" "+iie.maxID);
+      iie.nbrID = 0;
+      return "Error: "+imgx+" is not a valid index file.";
+    } finally {
+      try { if (ifr != null) ifr.close(); } catch (IOException ioe) { }
     }
     if (Testing) System.out.println("Loaded "+iie.nbrID+" imgidx from "+imgx+" with "+errors+" errors");
     String emsg = iie.nbrID+" images loaded with "+errors+" errors";
@@ -234,10 +245,12 @@ public class ImageIndexFile {
 
 		if (idxfn != null) {
       iie.nbrID = 0;                      // count of items in table
+      iie.curID = -99;                    // no current image until the file gives one
+      iie.saveImages = null;              // the old table goes, whether or not the file is read
       String emsg = readImageIndex(idxfn);
 
       new ShowMsgBox("Image index load results:",emsg,iie,false);
-      if (iie.saveImages == null) return;
+      if (iie.saveImages == null || iie.nbrID < 1) return;
 
       // A freshly loaded table matches its file, so no save prompt until it is edited.
       tableCreated = false;            // active index file--doesn't need to be saved
@@ -328,11 +341,18 @@ public class ImageIndexFile {
       }
         
       ofr.close();
+      // PrintWriter keeps its write errors to itself, e.g. a full disk.
+      if (ofr.checkError()) throw new IOException("write failed");
     }  catch (IOException ioe) {
       System.err.println("flush(): Error saving Image Index file to "+idxFilename);
       ioe.printStackTrace();
+      // A failed save is shown, and the table stays marked changed.
+      new ErrDialog(iie,"Error saving Image Index file to "+imgx);
+      return;
     } catch (Exception e) {
       System.err.println("flush(): ex> "+e);
+      new ErrDialog(iie,"Error saving Image Index file to "+imgx);
+      return;
     }
     tableChanged = false;
     tableCreated = false;

@@ -58,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Properties;
 import java.util.Vector;
@@ -250,6 +251,7 @@ public final class ImgIdxEditor extends Frame implements ActionListener
    boolean loggingStdOut           = false;
    boolean java2                   = false;    //  true for JDK1.2x or later Java environment
    boolean waitingOnLoad           = false;
+   Thread  autoThread;             //  the automatic show's thread; an older one stops at its next tick
 
    /**
     * The image table is used from index 1 to nbrID and slot 0 is never filled. Its length is
@@ -670,6 +672,8 @@ void showList()
        else if (o == saveMI )
        {
            iiFile.flush(false);
+           // A save that failed leaves the index marked changed.
+           if ( !iiFile.tableChanged && !iiFile.tableCreated )
                   statusMsg.setText(nbrID+" image indexes saved to "+iiFile.currentIndexFN()) ;
             }
             else if (o == saveAsMI )
@@ -709,7 +713,8 @@ void showList()
               if ( Testing )
                System.out.println("Starting "+lastHTMLWritten);
               Runtime rt = Runtime.getRuntime();
-              rt.exec("Start "+lastHTMLWritten);
+              // start is a command of the Windows shell, not a program; "" is its window title.
+              rt.exec(new String[] {"cmd","/c","start","",lastHTMLWritten});
             }
             else if (o == copyToMI )
             {
@@ -1008,10 +1013,12 @@ void showList()
          // The editor frame is hidden and showImg moves into fullFrame, which uses the same menu
          // bar.
          setVisible(false);
-         if ( fullFrame == null )
+         // The frame is reused, so its listeners are added only when it is made.
+         boolean newFrame = ( fullFrame == null );
+         if ( newFrame )
          { fullFrame =   new Frame() ; }
          fullFrame.add(showImg );
-         fullFrame.addKeyListener(new KeyEventHandler(this)) ;
+         if ( newFrame )  fullFrame.addKeyListener(new KeyEventHandler(this)) ;
          fullFrame.setMenuBar(mbar);
          if  ( curID > 0 )
             fullFrame.setTitle(saveImages[curID].getTitle());
@@ -1022,13 +1029,13 @@ void showList()
          fullFrame.requestFocus() ;
          // Closing the full-screen frame exits the program, which saves the index and the
          // properties.
-         fullFrame.addWindowListener(new WindowAdapter()
+         if ( newFrame )  fullFrame.addWindowListener(new WindowAdapter()
       {
         public void windowClosing(WindowEvent e) {
         exitProgram() ;
         }
       });
-         fullFrame.addMouseListener(new MouseAdapter()
+         if ( newFrame )  fullFrame.addMouseListener(new MouseAdapter()
          {
              public void mousePressed(MouseEvent evt)
             {
@@ -1248,8 +1255,9 @@ public void textValueChanged(TextEvent te)
       try
       {
          FileInputStream fis = new FileInputStream(propFilePath);
-         ourProps.load(fis);
-         fis.close();
+         // The file is closed even when loading it fails.
+         try { ourProps.load(fis); }
+         finally { fis.close(); }
       }
       catch( FileNotFoundException fnf)
       {
@@ -1719,8 +1727,9 @@ private void renameImageFile()
          String desc =    descTF.getText().trim();
          String vl   =       DRIVE_NM ;
          // The table is created on the first add with maxID+1 slots. Later adds fill upward from
-         // nbrID+1 without growing it.
+         // nbrID+1 and grow it when it is full.
          if (saveImages == null) saveImages  = new ImageData[maxID+1];
+         makeRoom(1);
          // The pre-increment keeps slot 0 empty, so the first image goes to index 1.
          saveImages  [++nbrID]  =    new ImageData(lastDir,newFN,desc,vl,qual,horv);
          if ( Testing )
@@ -1827,7 +1836,8 @@ private void getSingleImageFile()
       fd.setDirectory(lastDir);
       fd.show();
       String file = fd.getFile();
-      lastDir = fd.getDirectory();
+      // A cancelled dialog gives no folder, and lastDir keeps the one it had.
+      if  ( file != null )  lastDir = fd.getDirectory();
       if  ( file == null )
       { //  report no filename selected
          System.out.println("User entered null image filename");
@@ -2119,12 +2129,12 @@ private void openSlideShow()
     // This is the automatic show's timer loop, one tick every autoDspTime seconds. After an arrow
     // key press one tick is skipped, so a manual step is not followed at once by an automatic one.
     // While an image is still loading the tick is skipped too. The loop ends at the first tick
-    // after autoDisplay goes false.
-    while (autoDisplay == true)
+    // after autoDisplay goes false, or after a newer show thread has started.
+    while (autoDisplay == true && autoThread == Thread.currentThread())
        {
            try { Thread.sleep(1000 * autoDspTime); }
            catch (InterruptedException ex){ /* ignore */ }
-           if (autoDisplay == false)
+           if (autoDisplay == false || autoThread != Thread.currentThread())
           return;
            if (arrowPressed) arrowPressed = false;
            else if (waitingOnLoad) {}   //  wait for the current image to load
@@ -2169,17 +2179,27 @@ private void openSlideShow()
 	   return 0;
 	}
 //-----------------------------------------------------------------------------
+    /**   Grow the image table, when needed, so that n more images fit after nbrID,
+     *   leaving tableCushion free slots
+     */
+   void makeRoom(int n)
+   {
+      if ( nbrID + n >= saveImages.length )
+         saveImages = Arrays.copyOf(saveImages, nbrID + n + tableCushion + 1);
+   }
+//-----------------------------------------------------------------------------
     /**   Start the automatic show on its own thread
      */
     private void setAutoDisplay()
    {
-    // Each call starts a new thread running run().
+    // Each call starts a new thread running run(); a thread started before it ends at its next
+    // tick.
     autoDisplay = true;
     FasterMI.setEnabled(true);
     SlowerMI.setEnabled(true);
     chgDelayMI.setEnabled(true);
     autoPauseMI.setLabel(pauseShowNm);
-    (new Thread(this)).start();
+    (autoThread = new Thread(this)).start();
    }
 //-----------------------------------------------------------------------------
     /**  Implements DroppedFileHandlerN
@@ -2197,13 +2217,14 @@ private void openSlideShow()
       {
          boolean firstTime  = false;
    // The table is created only on the first drop, sized for the dropped files plus tableCushion.
-   // Later drops append after nbrID into the same table.
+   // Later drops append after nbrID, growing the table when they need more room.
    if ( saveImages == null )
          {
       maxID =  imgVec.size() + tableCushion ;
       saveImages  = new ImageData[maxID+1];
          firstTime  = true;
      }
+   else makeRoom(imgVec.size());
          for (int i=0;i<imgVec.size();i++)
          {
          fin =  (File)imgVec.elementAt(i);
