@@ -160,7 +160,7 @@ public class WriteAppletHTML
 
                  // Left column gets the extra link on an odd count: 7 slides give 4 left and 3
                  // right, 6 give 3 and 3. The column break follows link number halfWay.
-                 int halfWay = (nbrID+1)/2, i;
+                 int halfWay = (nbrID+1)/2, i, failed = 0;
                  // Link targets must match the names written below: homeTitle "trip" and slide 3
                  // give DetlFldr/trip3.html.
                  for (i=1; i<= nbrID; i++)
@@ -176,6 +176,8 @@ public class WriteAppletHTML
                             "\r\n</BODY></HTML>");
                  // The home page is closed before the detail pages are opened.
                  PW.close();
+                 // PrintWriter keeps its write errors to itself, e.g. a full disk.
+                 if (PW.checkError()) throw new IOException("write failed");
                  PW = null;
 
                  String homeMsg = "Wrote \"home\" HTML page: "+ ParentDir +
@@ -188,7 +190,7 @@ public class WriteAppletHTML
                     String picTtl = saveImages[i].getTitle();
                     String picDesc = saveImages[i].getDesc();
                     // Each detail page has its own try, so one failing file is only reported and
-                    // the loop continues. The returned count is still nbrID.
+                    // counted, and the loop continues.
                     try
                     {
                         PrintWriter FW = new PrintWriter(new FileWriter( fCurr));
@@ -275,16 +277,19 @@ public class WriteAppletHTML
                                         "</FONT></CENTER>");
                         FW.println( "\r\n</BODY></HTML>");
                         FW.close();
+                        if (FW.checkError()) throw new IOException("write failed");
                     }	// end try for S.S. Img.Detail pages
                     catch (IOException ioe3)
                     {  System.out.println("Error writing: "+ homeTitle +
                                           i + "\n"+ ioe3);
+                        failed++;
                     }	// end catch writing shows detail pages.
                 }	// end for for all the slides
                 // "iii" in the message stands for the slide number in each detail file name.
                 return (homeMsg +
-                        "   Wrote " + nbrID + " detail files as "+
-                        DetailDir + homeTitle + "iii.html.");
+                        "   Wrote " + (nbrID - failed) + " detail files as "+
+                        DetailDir + homeTitle + "iii.html." +
+                        (failed > 0 ? "  Error writing " + failed + " of them." : ""));
                 }	// end try for home page
                 catch (IOException ioe)
                 {  System.out.println("Error writing: "+ SSAHomeFN +

@@ -47,6 +47,7 @@ public class WriteJavaScript
         // null here means the dialog was cancelled.
         SSJvScHtmlFN = HomePgWriter.getFile();
         SSJvScHtmlDir = HomePgWriter.getDirectory();
+        HomePgWriter.dispose();
         if (SSJvScHtmlFN != null)
         {
             ix = SSJvScHtmlFN.lastIndexOf('.');
@@ -129,6 +130,8 @@ public class WriteJavaScript
 
               JSPW.println( HOut);
               JSPW.close();
+              // PrintWriter keeps its write errors to itself, e.g. a full disk.
+              if (JSPW.checkError()) throw new IOException("write failed");
               JSPW = null;
               return (SSJvScHtmlDir + SSJvScHtmlFN +
                     "  written with " + nbrID + " images referenced.");

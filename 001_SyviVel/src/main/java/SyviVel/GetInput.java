@@ -36,7 +36,7 @@ public class GetInput extends Dialog
     /**
     * set when the dialog is closed so the thread knows when to break out
     */
-    boolean done = false;
+    volatile boolean done = false;
 
     /**
     * creates a Dialog with a default size field and "Ok" for ok button

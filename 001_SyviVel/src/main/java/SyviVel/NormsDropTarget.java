@@ -26,8 +26,9 @@ public class NormsDropTarget implements DropTargetListener {
     final boolean debug = false;
     
     public void stop() {
+        // A second stop, including the one from finalize, finds dt null and does nothing.
+        if (dt == null) return;
         dt.setActive(false);
-        // With dt null, setActive or a second stop, including the one from finalize, would throw.
         dt = null;
     }
 
@@ -59,10 +60,10 @@ public class NormsDropTarget implements DropTargetListener {
         e.acceptDrop(DnDConstants.ACTION_LINK); 
         Transferable t = e.getTransferable();
         DataFlavor [] fl = e.getCurrentDataFlavors();
-        try{
             // Every flavor whose data is a List is handled, so the same files can arrive once per
             // such flavor.
             for ( int i = 0; i < fl.length; i++) {
+              try{
                 if (t.getTransferData(fl[i]) instanceof List) {
                     List dropped =
                           (List)t.getTransferData(fl[i]);
@@ -82,11 +83,11 @@ public class NormsDropTarget implements DropTargetListener {
                 } else {
                     System.out.println("drop got " + t.getTransferData(fl[i]));                
                 }
+              } catch(Exception exception) {
+                // A flavor whose data cannot be read is skipped, and the next one is tried.
+                exception.printStackTrace();
+              }
             }
-        } catch(Exception exception) {
-            // An exception skips the remaining flavors, yet the drop is still reported complete.
-            exception.printStackTrace();
-        }
         e.dropComplete(true);
     }
 
@@ -95,6 +96,7 @@ public class NormsDropTarget implements DropTargetListener {
     }
 
     public void setActive(boolean b) {
-        dt.setActive(b);
+        // After stop there is no drop target left to change.
+        if (dt != null) dt.setActive(b);
     }
 } // end of class

@@ -59,7 +59,9 @@ public class OrderingList extends Dialog {
 							oL.add(selItem, ix);
 						} else { // trying to put in itself
 							System.err.println("Invalid move: " + selIdx + " " + ix);
-							// Returns without resetting selIdx, so the first pick stays selected.
+							// Returns without resetting selIdx, so the first pick stays selected,
+							// and is shown so.
+							oL.select(selIdx);
 							return ;
 						}
 						// Offset by first so the caller's array stays in step with the visible
