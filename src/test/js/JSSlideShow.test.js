@@ -5,7 +5,7 @@ const fs = require('node:fs');
 const path = require('node:path');
 const vm = require('node:vm');
 
-const script = fs.readFileSync(path.join(__dirname, '../../../001_SyviVel/RSSLib/JSSlideShow.js'), 'utf8');
+const script = fs.readFileSync(path.join(__dirname, '../../../RSSLib/JSSlideShow.js'), 'utf8');
 // The page's own script as WriteJavaScript writes it for three images.
 const pageScript = ' var images = new Array("Trip/jpg/a.jpg",\n"Trip/jpg/beach.jpg",\n"Trip/jpg/c.jpg") \n';
 
