@@ -794,11 +794,11 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
               {
               	// The following slide is loaded in advance; at the last slide nothing is loaded in
               	// advance, so the wrap to slide 1 may wait.
-              	int getNextImageIndex = thisSlide+1;
+              	int nextIndex = thisSlide+1;
 				
-				Image getNextImage = getImage(getNextImageIndex);	// starts loading it if needed
+				Image nextImage = getImage(nextIndex);	// starts loading it if needed
 
-		        SSImg.startTracking(getNextImage, getNextImageIndex);
+		        SSImg.startTracking(nextImage, nextIndex);
               }
 
 			// drop the image NbrImagesToSAVE slides back

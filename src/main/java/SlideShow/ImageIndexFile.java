@@ -292,14 +292,14 @@ public class ImageIndexFile {
   	return preComments.replace(NEWLINE_REP, NEWLINE);
   }
 
-  public void flush(boolean saskForSave) {
+  public void flush(boolean askForSave) {
     // Nothing to write unless the table was edited or newly created.
     if (!tableChanged && !tableCreated) {
       if (Testing) System.out.println("flush() with no changes");
       return;
     }
     
-    if (saskForSave ) {
+    if (askForSave ) {
 	    // The prompt wording depends on the flag: "save the" for an edited table, "create an" for
 	    // a new one.
 	    if ((tableChanged || tableCreated) && !(new ChoiceOfYesOrNo(iie,"Do you want to "+(tableChanged ? "save the" : "create an")+" Index file: "+idxFilename+"?").isYes())) 

@@ -161,7 +161,7 @@ public final class ImgIdxEditor extends Frame implements ActionListener
    MenuBar mbar ;
    MenuItem fullScreenMI      = new MenuItem("Full Screen");
 
-   MenuItem showXXXMI         = new MenuItem("Show All");;
+   MenuItem showAllBestMI     = new MenuItem("Show All");
 
    MenuItem sttsMI            = new MenuItem("Status");
    MenuItem autoPauseMI ;
@@ -821,12 +821,12 @@ void showList()
       }
       else if  ( mi.equals("Show All") )        //  switch to showing Best images only
       {
-         showXXXMI.setLabel("Show Best");
+         showAllBestMI.setLabel("Show Best");
          showALL  = false;
       }
       else  if  ( mi.equals("Show Best") )     //  switch to showing All images
       {
-         showXXXMI.setLabel("Show All");
+         showAllBestMI.setLabel("Show All");
          showALL  = true;
       }
       else if  (o == findInFN )        //  Find in File Name
@@ -1610,8 +1610,8 @@ private void renameImageFile()
     {
         fullScreenMI.addActionListener(this);
         showM.add(fullScreenMI);
-      showXXXMI.addActionListener(this);
-        showM.add(showXXXMI);
+      showAllBestMI.addActionListener(this);
+        showM.add(showAllBestMI);
       autoPauseMI = new MenuItem(autoShowNm);
         autoPauseMI.addActionListener(this);
         autoPauseMI.setEnabled(false);

@@ -23,7 +23,7 @@ public class SSImageCanvas extends Canvas implements Runnable {
    * When both sides of the image are within this many pixels of the drawing area, the image is
    * stretched to fill the area exactly.
    */
-  final static int STRETCH_FACTOR = 50;
+  final static int STRETCH_MARGIN = 50;
   boolean        trueSizeKnown;
   int            imgW = 0;
   int            imgH = 0;
@@ -108,8 +108,8 @@ public class SSImageCanvas extends Canvas implements Runnable {
       Image imgI = createImage(initWidth,h);
       Graphics g2 = imgI.getGraphics();
 
-      if (Math.abs(initWidth - imgW) < STRETCH_FACTOR &&
-          Math.abs(h - imgH) < STRETCH_FACTOR) {
+      if (Math.abs(initWidth - imgW) < STRETCH_MARGIN &&
+          Math.abs(h - imgH) < STRETCH_MARGIN) {
       } else {
                                         // first handle excess
                                         // height to window

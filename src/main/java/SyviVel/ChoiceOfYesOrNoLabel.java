@@ -6,9 +6,8 @@ import java.awt.Label;
 class ChoiceOfYesOrNoLabel extends Label {
     final ChoiceOfYesOrNo owner;
 
-    ChoiceOfYesOrNoLabel(ChoiceOfYesOrNo owner, String text, int size) {
-        // Label takes this int as its alignment, not as a size.
-        super(text, size);
+    ChoiceOfYesOrNoLabel(ChoiceOfYesOrNo owner, String text, int alignment) {
+        super(text, alignment);
         this.owner = owner;
     }
 

@@ -9,7 +9,7 @@ public final class FindOurHome
 {
 
     static final boolean debug = false;
-    private static boolean setHomeLoc = false;
+    private static boolean homeLocSet = false;
     private static boolean homeLocInJar = false;
     /**
      * Static state shared by all callers. fromJar and getBuildDate read what the last getHomeLoc
@@ -58,7 +58,7 @@ public final class FindOurHome
         String homeLoc = "";
 
         homeLocInJar = false; // resides in jar or class
-        setHomeLoc = true;
+        homeLocSet = true;
 
        
         /*
@@ -122,8 +122,8 @@ public final class FindOurHome
     }
 
     public static boolean fromJar() {
-        // setHomeLoc becomes true only once getHomeLoc has gotten past a null resource.
-        if (setHomeLoc) {
+        // homeLocSet becomes true only once getHomeLoc has gotten past a null resource.
+        if (homeLocSet) {
             return homeLocInJar;
         }
         else {

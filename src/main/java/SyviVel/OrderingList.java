@@ -20,9 +20,9 @@ public class OrderingList extends Dialog {
 	int selIdx = - 1;
 	boolean Testing = false;
 
-	public OrderingList(Frame parent, String ListItem,
+	public OrderingList(Frame parent, String title,
 	Object[] theList, int first, int nbrInList) {
-		super(parent, ListItem, true);
+		super(parent, title, true);
 
 		// pack() below replaces this size.
 		setSize(400, 600); // 400 * 600
