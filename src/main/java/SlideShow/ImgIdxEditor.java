@@ -1490,7 +1490,7 @@ private void renameImageFile()
        if ( lastDir.equals("") )
       if ( homeFolder != null )  lastDir = homeFolder;
       FontMetrics   fm  = this.getFontMetrics(new
-           Font("monspaced",Font.BOLD,12));
+           Font(Font.MONOSPACED,Font.BOLD,12));
        String dbl   = fm.toString();
        // The font metrics class name shows whether the AWT classes come from com.ms.awt. In that
        // case usingJView is set, as the -JV option would do.
