@@ -1090,8 +1090,8 @@ void showList()
       iiFile.preComments   = "";
       iiFile.postComments  = "";
       nbrID  = files.length ;
-      // The table holds the files plus 50 free slots for later adds. Slot 0 stays unused.
-      maxID  = files.length+50;
+      // The table holds the files plus tableCushion free slots for later adds. Slot 0 stays unused.
+      maxID  = files.length+tableCushion;
       saveImages  = new ImageData[maxID+1];
       for (int ux =0; ux  < files.length ; ux++ )
       {
@@ -1100,7 +1100,7 @@ void showList()
          System.out.println("img fn="+imgFN+" from "+files[ux]);
          // New entries get a blank description, quality G and orientation L.
          saveImages[ux+1]  = new ImageData( dirName ,
-               imgFN,  " " ,"VOLSER" ,"G","L");
+               imgFN,  " " ,"VOLSER" ,GoodIMAGE,LandscapeIMAGE);
       }
       iiFile.setCreated(true);
       // The new index is placed only now, after the old one was saved where it came from. It lives
@@ -1689,8 +1689,7 @@ private void renameImageFile()
     aPanel.setLayout(new GridLayout(4,1));
 
    butPanel          = new Panel();
-   // FlowLayout(0) is FlowLayout.LEFT.
-   butPanel.setLayout(new FlowLayout(0));
+   butPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
    butPanel.add(new Label("FileName:   ",Label.LEFT));
    imageFnTF.setEditable(false);
    butPanel.add(imageFnTF);
@@ -1700,7 +1699,7 @@ private void renameImageFile()
    butPanel.add(portraitCB);
    aPanel.add(butPanel);
    butPanel          = new Panel();
-   butPanel.setLayout(new FlowLayout(0));
+   butPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
    butPanel.add(new Label("Description:",Label.LEFT));
    descTF.addTextListener(this);
    butPanel.add(descTF);
@@ -1712,7 +1711,7 @@ private void renameImageFile()
    butPanel.add(poorQCB);
    aPanel.add(butPanel);
    //  start on row 3
-   bPanel.setLayout(new FlowLayout(0));
+   bPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
    addImgBtn.addActionListener(
    new ActionListener ()
    {
@@ -2231,7 +2230,7 @@ private void openSlideShow()
             String dir  = fin.getParent()+File.separator;
             String fn   = fin.getName() ;
             saveImages  [++nbrID]  =    new
-            ImageData(dir,fn," ","VOLSER","G","L");
+            ImageData(dir,fn," ","VOLSER",GoodIMAGE,LandscapeIMAGE);
             if ( Testing )
             System.out.println("Added: "+dir+fn+" as "+nbrID);
          }

@@ -147,12 +147,11 @@ public class WriteAppletHTML
                     for (int i=1; i<= nbrID; i++)
                         PW.println( "<PARAM Name=FNSlide"+ i + " Value=\""+
                                 saveImages[i].getIDFN() +"\">");
-                    // The JavaScript link joins DetlFldr with the same suffix as
-                    // WriteJavaScript.JSHTMLFileSuffix. It resolves only if that page was saved
-                    // under this name beside the home page.
+                    // The JavaScript link resolves only if that page was saved under this name
+                    // beside the home page.
                     PW.println( "</APPLET> in a new Window using a JAVA Applet"+
                         ((javascriptRef)?
-                         ("\r\n<br>or here for an <A HREF=\"" + DetlFldr + "WithJS.html" +
+                         ("\r\n<br>or here for an <A HREF=\"" + DetlFldr + WriteJavaScript.JSHTMLFileSuffix +
                           "\">" + "Automatic show</A> using JavaScript.<br>\r\n"):".<br>\r\n")+
                         "<hr>or select individually from the "+ nbrID+
                         " pictures listed below:<P>\r\n"+
@@ -199,7 +198,7 @@ public class WriteAppletHTML
 
                         // Landscape or 100%-height pages put the links in a row above the image.
                         // Portrait pages put the links in a column left of the image.
-                        if (saveImages[i].getOrientation().equals("L") || hndrdPercent)   // if LANDSCAPE (or 100% height) write in 2 columns
+                        if (saveImages[i].getOrientation().equals(ImgIdxEditor.LandscapeIMAGE) || hndrdPercent)   // if LANDSCAPE (or 100% height) write in 2 columns
                         {
                             FW.println( HTStart+
                                     "<BODY BGCOLOR=\"#C0C0C0\""+
