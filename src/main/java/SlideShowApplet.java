@@ -523,8 +523,7 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
 		  {
 		    // The dialog limits the value to MINAUTODSPTIME..60 seconds and starts at the current
 		    // delay.
-		    GetIntInput input = new GetIntInput(ourFrame, "Change image display times", "Set delay", MINAUTODSPTIME, 60, autoDspTime);
-            autoDspTime = input.getValue();
+		    autoDspTime = new GetIntInput(ourFrame, "Change image display times", "Set delay", MINAUTODSPTIME, 60, autoDspTime).getValue();
 		  }
 		else if (Command.equals("Pause"))	// set manual display 
 		  {
@@ -571,7 +570,7 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
 				
                 if (dim == null)
                   dim = new Dimension(-1, -1);
-                Object dlg = new ShowMsgBox("RSS Status", 
+                new ShowMsgBox("RSS Status", 
                         "Slide no: " +  	thisSlide + 
                         " of " + 			nbrSlides + ".  Delay is  " +
                         autoDspTime + " seconds.  " +
@@ -637,7 +636,6 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
 	/** returns the title of a slide: its file name without path and extension */
 	String getTitle(int slideIndex)
 	  {
-	    int extLen  = 0;
 	    // The name must contain a dot after its last separator, e.g. "C:\pics\Beach.jpg" gives
 	    // "Beach".
 	    int lastDot = slideFN[slideIndex].lastIndexOf('.');	// lose any extension
@@ -672,12 +670,9 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
 		  {
 	  	    try
               {
-		        java.net.URL url = new URL(slideFN[index]);
-
-		        Toolkit tk = Toolkit.getDefaultToolkit();
 		        // Toolkit.getImage returns without waiting for the data; the pixels load once the
 		        // image is tracked or drawn.
-		        image = tk.getImage(url);
+		        image = Toolkit.getDefaultToolkit().getImage(new URL(slideFN[index]));
               }
             catch (MalformedURLException ee)
 		      {
@@ -880,12 +875,11 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
 			
 		// The list shows 10 to 25 rows, e.g. 4 slides give 10 rows and 40 slides give 25.
 		int heightAnticipate = Math.min(25, Math.max(10, nbrSlides));
-		aList = new java.awt.List(heightAnticipate, false);
+		aList = new List(heightAnticipate, false);
 			
 		for (int nn  = 1; nn <= nbrSlides ; nn++)
 		  {
-			String title = getTitle(nn);
-			aList.add(title);
+			aList.add(getTitle(nn));
 		  }
 
         aList.addItemListener(new ItemListener()
@@ -949,7 +943,6 @@ public final class SlideShowApplet extends Applet implements ActionListener, Run
 	  
 	void setTheTitle(int slideIndex)	// index into slideFN
 	  {
-	    int extLen  = 0;
 	    int lastDot = slideFN[slideIndex].lastIndexOf('.');	// lose any extension
 	    int start = useURL ?  slideFN[slideIndex].lastIndexOf('/') + 1 : slideFN[slideIndex].lastIndexOf('\\') + 1;
 		if (start < 1)

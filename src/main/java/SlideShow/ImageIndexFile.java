@@ -183,9 +183,8 @@ public class ImageIndexFile {
         if (!iie.driveLetter.equals("")) iie.saveImages[iie.nbrID].setDriveLetter(iie.driveLetter);
 
         String imgPath = iie.saveImages[iie.nbrID].getDir()+iie.saveImages[iie.nbrID].getIDFN();
-        File teva = new File(imgPath);
         // A missing image file is only counted; its entry is kept.
-        if (!teva.exists()) {
+        if (!new File(imgPath).exists()) {
           ++errors;
           System.err.println("Missing file: "+imgPath);
         }
@@ -206,8 +205,7 @@ public class ImageIndexFile {
       try { if (ifr != null) ifr.close(); } catch (IOException ioe) { }
     }
     if (Testing) System.out.println("Loaded "+iie.nbrID+" imgidx from "+imgx+" with "+errors+" errors");
-    String emsg = iie.nbrID+" images loaded with "+errors+" errors";
-    return emsg;
+    return iie.nbrID+" images loaded with "+errors+" errors";
   }
 
   public void setLastRSSFile(String fn) {

@@ -592,11 +592,9 @@ void showList()
            // The list shows 10 to 25 rows: 40 images give 25 rows, 4 images give 10.
            int numberRows = Math.min(25,Math.max(10,nbrID));
            aList = new List(numberRows,false);
-           String item;
            for (int lvi=1;lvi<=nbrID;lvi++)
            {
-               item = saveImages[lvi].getIDFN();
-               aList.add(item);
+               aList.add(saveImages[lvi].getIDFN());
            }
            aList.addItemListener(
               new ItemListener()
@@ -712,9 +710,8 @@ void showList()
            return;
               if ( Testing )
                System.out.println("Starting "+lastHTMLWritten);
-              Runtime rt = Runtime.getRuntime();
               // start is a command of the Windows shell, not a program; "" is its window title.
-              rt.exec(new String[] {"cmd","/c","start","",lastHTMLWritten});
+              Runtime.getRuntime().exec(new String[] {"cmd","/c","start","",lastHTMLWritten});
             }
             else if (o == copyToMI )
             {
@@ -898,9 +895,8 @@ void showList()
                ".  Delay is  "+autoDspTime+" seconds.  "+
                "Show is: "+(autoDisplay?"Auto":"manual")+
                ". WxH:"+d.width+"X"+d.height   ;
-         ShowMsgBox dw = new ShowMsgBox
+         new ShowMsgBox
               ("RSS Status",msg,w ,false   );
-         msg   = null;
          w.requestFocus() ;      //  return focus to the Frame
       }
             else if (mi.equals(SetTestTXT) )
@@ -968,11 +964,10 @@ void showList()
                   if ( buildDate > 0)
                   {
                DateFormat df = new SimpleDateFormat("M/dd/yyyy h:mm a") ;
-               Date bldDate = new Date(buildDate);
-                     extra = "  Build date: "+df.format(bldDate)+"\n";
+                     extra = "  Build date: "+df.format(new Date(buildDate))+"\n";
                   }
                }
-         ShowMsgBox smv = new ShowMsgBox
+         new ShowMsgBox
               ( "Image Index Editor", "Written by Sam Sample\n"+
                      extra+"  Email: author@mail.example" , this,true);
       }
@@ -1151,11 +1146,9 @@ private void findImage(String kind)
    {
       if  ( nbrID > 0 )
       {
-         GetInput gi = new GetInput
+         String response   = new GetInput
               ("Enter string to find" ,
-        this,"Find");
-         String response   = gi.getResponse().trim();
-         gi = null;
+        this,"Find").getResponse().trim();
          if  ( response == null || response.equals("") )
             statusMsg.setText("Find cancelled by user");
          else
@@ -1491,10 +1484,9 @@ private void renameImageFile()
       if ( homeFolder != null )  lastDir = homeFolder;
       FontMetrics   fm  = this.getFontMetrics(new
            Font(Font.MONOSPACED,Font.BOLD,12));
-       String dbl   = fm.toString();
        // The font metrics class name shows whether the AWT classes come from com.ms.awt. In that
        // case usingJView is set, as the -JV option would do.
-       if ( (dbl.indexOf("com.ms.awt.")) >= 0 )
+       if ( fm.toString().indexOf("com.ms.awt.") >= 0 )
     {
       usingJView  = true;
       System.out.println("NOTE: Setting usingJView flag");
@@ -1519,8 +1511,7 @@ private void renameImageFile()
       System.out.println("readImageIndex msg: "+rlt) ;
     }
     if ( Testing ) System.out.println("Starting GUI layout");
-    Toolkit tk = Toolkit.getDefaultToolkit();
-    Dimension screenSize = tk.getScreenSize();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     initWidth   = screenSize.width;
     initHeight  = screenSize.height - adjHeight;
     if  (Testing) System.out.println("ScnSz: "+initWidth+"X"+initHeight) ;
@@ -1724,13 +1715,12 @@ private void renameImageFile()
           :(goodQCB.getState())?GoodIMAGE:PoorIMAGE;
          String horv  = (landscapeCB.getState())?LandscapeIMAGE:PortraitIMAGE;
          String desc =    descTF.getText().trim();
-         String vl   =       DRIVE_NM ;
          // The table is created on the first add with maxID+1 slots. Later adds fill upward from
          // nbrID+1 and grow it when it is full.
          if (saveImages == null) saveImages  = new ImageData[maxID+1];
          makeRoom(1);
          // The pre-increment keeps slot 0 empty, so the first image goes to index 1.
-         saveImages  [++nbrID]  =    new ImageData(lastDir,newFN,desc,vl,qual,horv);
+         saveImages  [++nbrID]  =    new ImageData(lastDir,newFN,desc,DRIVE_NM,qual,horv);
          if ( Testing )
           System.out.println("Added: "+nbrID);
          statusMsg.setText("Image "+nbrID+" Added");
@@ -1753,12 +1743,11 @@ private void renameImageFile()
          String qual  = (excellentQCB.getState())?ExcellentIMAGE
           :(goodQCB.getState())?GoodIMAGE:PoorIMAGE;
          String horv  = (landscapeCB.getState())?LandscapeIMAGE:PortraitIMAGE;
-         String vl   =       DRIVE_NM ;
          if  (curID > 0 )
          {
             // Only an existing entry is changed. With no current image (curID below 1) nothing is
             // stored, but the index is still marked changed.
-            saveImages[curID].upDate( currDir,newFN,desc,vl,qual,horv);
+            saveImages[curID].upDate( currDir,newFN,desc,DRIVE_NM,qual,horv);
          }
          if ( Testing )   System.out.println("Updated: "+curID);
          iiFile.setChanged(true) ;
@@ -1870,8 +1859,7 @@ private void getSingleImageFile()
    {
 	   String tmp = path.substring(0,path.length()-1);
 	   int	 pos = tmp.lastIndexOf(File.separator);
-	   path = path.substring(0,pos+1);
-	   return path;
+	   return path.substring(0,pos+1);
    }
 //-----------------------------------------------------------------------------
 void testRename(String dir, String newFN)
@@ -2277,8 +2265,7 @@ private void openSlideShow()
       public void keyPressed(KeyEvent ke)
       {
          if (Testing) System.out.println("Key press: "+ke)  ;
-         int kc      = ke.getKeyCode();
-         switch( kc )
+         switch( ke.getKeyCode() )
          {
             case KeyEvent.VK_UP:
             case KeyEvent.VK_RIGHT:

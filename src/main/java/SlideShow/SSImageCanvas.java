@@ -132,7 +132,7 @@ public class SSImageCanvas extends Canvas implements Runnable {
           {
           // The scaled height is centered, so it is worked out first.
           doh = (int) (awhi*imgH); dow = (int) (awhi*imgW);
-          if ( (h-doh > 0) & (imgH > 0)) {doy=(int)((h-doh)/2);}  else {doy=0;}
+          if ( (h-doh > 0) & (imgH > 0)) {doy=(h-doh)/2;}  else {doy=0;}
 
         } // image fits; scale it if either margin is under 100 pixels
 
@@ -161,8 +161,8 @@ public class SSImageCanvas extends Canvas implements Runnable {
       if (Testing) System.out.println("  drawImage: " + dox + "," + doy + "   " + dow + " X " + doh);
       if (howToView == reducedView) {
         // The reduced view divides the drawn size by reduceFactor, so 600 becomes 400.
-        if (dow !=-1) {dow = (int) ((float) dow/reduceFactor);}
-        if (doh !=-1) {doh = (int) ((float) doh/reduceFactor);}
+        if (dow !=-1) {dow = (int) (dow/reduceFactor);}
+        if (doh !=-1) {doh = (int) (doh/reduceFactor);}
         // The reduced size is centered.
         if ( (initWidth-dow > 0) & (imgW > 0))
           {dox=(initWidth-dow)/2;} else {dox=0;}

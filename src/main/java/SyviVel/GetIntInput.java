@@ -97,11 +97,6 @@ public final class GetIntInput extends
     theTF.addActionListener(this);
     theTF.addTextListener(this);
 
-    double xwts[] = {0.0, 1.0};
-    GridBagLayout gbl = new GridBagLayout();
-    gbl.columnWeights = xwts;
-    Panel scrP = new Panel(gbl);
-    scrP.setLayout(gbl);
     add(makeScrollbars(label, theSB, theTF),"North");
 
     button.addActionListener(this);
