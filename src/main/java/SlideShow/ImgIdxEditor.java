@@ -828,7 +828,7 @@ void showList()
       }
       else if  (o == findInFN )        //  Find in File Name
       {
-         findImage("F") ;;
+         findImage("F") ;
       }
       else if  (o == findInDesc  )     //  Find in Description
       {

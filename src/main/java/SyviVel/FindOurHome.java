@@ -15,7 +15,7 @@ public final class FindOurHome
      * Static state shared by all callers. fromJar and getBuildDate read what the last getHomeLoc
      * call left here.
      */
-    private static String URLStr = "";;
+    private static String URLStr = "";
 
     //prefixes of the URLS
     private static final String JAVA_HDR1 = "file:/";
